@@ -1,0 +1,21 @@
+package unnamed;
+
+import javax.swing.JList;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+class BDesignPropertiesBCellEditorClosure57x6 implements ListSelectionListener {
+    final bDesignProperties$bCellEditor$57 owner;
+    public void valueChanged(final ListSelectionEvent e) {
+	// Intermediate drag events are skipped.
+	if(e.getValueIsAdjusting()) return;
+	final JList l=(JList)e.getSource();
+	// A cleared selection returns early so the table field and dependent lists are not reset.
+	if(l.getSelectedValue()==null) return;
+	owner.this$0.tjl.setText(l.getSelectedValue().toString());
+	owner.rebuild_list(l,owner.this$0.jl2,owner.this$0.jl3,null);
+    }
+    BDesignPropertiesBCellEditorClosure57x6(final bDesignProperties$bCellEditor$57 owner) {
+	this.owner=owner;
+    }
+}

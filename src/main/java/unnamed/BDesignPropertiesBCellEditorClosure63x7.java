@@ -1,0 +1,31 @@
+package unnamed;
+
+import javax.swing.JList;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+/**
+ * Copies the settled selection of the second list into tjl2; nothing else is rebuilt.
+ */
+class BDesignPropertiesBCellEditorClosure63x7
+  implements ListSelectionListener
+{
+  final bDesignProperties$bCellEditor$63 owner;
+
+  public void valueChanged(ListSelectionEvent paramListSelectionEvent)
+  {
+    // Ignores events fired while the selection is still changing.
+    if (paramListSelectionEvent.getValueIsAdjusting()) {
+      return;
+    }
+    JList localJList = (JList)paramListSelectionEvent.getSource();
+    // A cleared selection keeps the previous text in tjl2.
+    if (localJList.getSelectedValue() != null)
+      this.owner.this$0.tjl2.setText(localJList.getSelectedValue().toString());
+  }
+
+  BDesignPropertiesBCellEditorClosure63x7(bDesignProperties$bCellEditor$63 paramOwner)
+  {
+    this.owner = paramOwner;
+  }
+}

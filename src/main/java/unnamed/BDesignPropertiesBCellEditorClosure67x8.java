@@ -1,0 +1,31 @@
+package unnamed;
+
+import javax.swing.JList;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+/**
+ * Mirrors the final selection of the list into tjl3.
+ */
+class BDesignPropertiesBCellEditorClosure67x8
+	implements ListSelectionListener
+{
+
+	public void valueChanged(ListSelectionEvent listselectionevent)
+	{
+		if (listselectionevent.getValueIsAdjusting())
+			return;
+		JList jlist = (JList)listselectionevent.getSource();
+		// A cleared selection keeps the last text in tjl3.
+		if (jlist.getSelectedValue() != null)
+			owner.this$0.tjl3.setText(jlist.getSelectedValue().toString());
+	}
+
+	BDesignPropertiesBCellEditorClosure67x8(bDesignProperties$bCellEditor$67 owner)
+	{
+		super();
+		this.owner = owner;
+	}
+
+	final bDesignProperties$bCellEditor$67 owner;
+}

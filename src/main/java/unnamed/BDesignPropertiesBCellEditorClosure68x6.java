@@ -1,0 +1,39 @@
+package unnamed;
+
+import javax.swing.JList;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+/**
+ * When a first-level name is chosen in jl, copies it into tjl and rebuilds the dependent lists jl2
+ * and jl3.
+ */
+class BDesignPropertiesBCellEditorClosure68x6 implements ListSelectionListener {
+    final bDesignProperties$bCellEditor$68 owner;
+
+    public void valueChanged(ListSelectionEvent event)
+    {
+        // Intermediate drag events are skipped so the rebuild runs once per final selection.
+        if(event.getValueIsAdjusting()) {
+            return;
+        } else {
+            JList jlist = (JList)event.getSource();
+            if((Object)jlist.getSelectedValue() == null) {
+                return;
+            }
+            else {
+                owner.this$0.tjl.setText(((Object) (jlist.getSelectedValue())).toString());
+                owner.rebuild_list(jlist, owner.this$0.jl2, owner.this$0.jl3, null);
+                return;
+            }
+        }
+    }
+
+    BDesignPropertiesBCellEditorClosure68x6(bDesignProperties$bCellEditor$68 owner)
+    {
+        this.owner = owner;
+        owner.getClass();
+        
+    }
+    
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import javax.swing.JList;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+ class BDesignPropertiesBCellEditorClosure70x8 implements ListSelectionListener {
+ 
+final bDesignProperties$bCellEditor$70 editorClosure;
+ 
+ 	BDesignPropertiesBCellEditorClosure70x8(bDesignProperties$bCellEditor$70 editorClosure) {
+		super();
+		this.editorClosure = editorClosure;
+	}
+
+	public void valueChanged(ListSelectionEvent e)
+ 															{ if (e.getValueIsAdjusting()) return;
+                                                  				JList jl = (JList)e.getSource();
+                                                // Clearing the selection keeps the last value in
+                                                // tjl3 rather than blanking it.
+                                                if( jl.getSelectedValue() == null) return;
+                                                editorClosure.designProperties.tjl3.setText( jl.getSelectedValue().toString() );
+                                                }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import javax.swing.JList;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+/**
+ * When a list item is picked, copies its text into tjl2.
+ */
+class BTableDesignPBCellEditorClosure20x4 implements ListSelectionListener
+{
+    final unnamed.bTableDesignP$bCellEditor$20 editor;
+
+    public void valueChanged(ListSelectionEvent listselectionevent)
+    {
+        // Intermediate adjusting events are skipped, and so is a cleared selection.
+        if(listselectionevent.getValueIsAdjusting())
+            return;
+        JList jlist = (JList)listselectionevent.getSource();
+        if(jlist.getSelectedValue() == null)
+            return;
+        editor.this$0.tjl2.setText(jlist.getSelectedValue().toString());
+    }
+
+    BTableDesignPBCellEditorClosure20x4(bTableDesignP$bCellEditor$20 cellEditor)
+    {
+        super();
+        editor = cellEditor;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class BflowDownClosure23
+  implements ActionListener
+{
+  final bflow_down flowDown;
+
+  BflowDownClosure23(bflow_down flowDown)
+  {
+    this.flowDown = flowDown;
+  }
+
+  public void actionPerformed(ActionEvent actionevent) {
+    if (this.flowDown.jm3.getState())
+      this.flowDown.addProcess("[退簽]");
+    else
+      this.flowDown.removeProcess("[退簽]");
+  }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Listener holding its bformbuilder; currently performs no action.
+ */
+class BformbuilderClosure implements ActionListener {
+    final bformbuilder formbuilder;
+    
+    BformbuilderClosure( bformbuilder formbuilder ) {
+	super() ;
+	this.formbuilder = formbuilder;
+    }
+
+    public void actionPerformed( ActionEvent e ) {
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JDialog;
+
+/**
+ * Hides the dialog. If the dialog is modal, this returns control to the code that showed it.
+ */
+class PPanelClosure51x4 implements ActionListener {
+    private final JDialog dialog;
+
+    final pPanel$51 owner;
+
+    PPanelClosure51x4(pPanel$51 parent, JDialog jdialog) {
+        super();
+        dialog = jdialog;
+        owner=parent;
+    }
+
+    public void actionPerformed(ActionEvent event) {
+        dialog.hide();
+    }
+
+
+}

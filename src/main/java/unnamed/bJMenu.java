@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.GradientPaint;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.geom.Point2D;
+
+import javax.swing.JMenu;
+
+/**
+ * Menu with a translated label and a gradient background drawn from performer.scheme_color.
+ */
+class bJMenu extends JMenu {
+
+  public bJMenu(String label) {
+    super(performer.translate(label));
+    setContentAreaFilled(false);
+  }
+
+  public void paint(Graphics g) {
+    Dimension d = getSize();
+    Color s_color = performer.scheme_color;
+    Color s_color_1 = s_color.brighter().brighter().brighter().brighter();
+    GradientPaint painter = new GradientPaint(new Point2D.Float(d.width / 2, 0),
+    s_color_1, new Point2D.Float(d.width / 2, d.height), s_color);
+    Graphics2D g2 = (Graphics2D) g;
+    g2.setPaint(painter);
+    g2.fillRect(0, 0, d.width, d.height);
+    super.paint(g);
+  }
+}

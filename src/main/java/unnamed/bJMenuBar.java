@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.GradientPaint;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.geom.Point2D;
+
+import javax.swing.JMenuBar;
+
+/**
+ * Menu bar painted with a vertical gradient; it is made non-opaque so the gradient is not covered.
+ */
+class bJMenuBar extends JMenuBar {
+
+  public bJMenuBar() {
+    setOpaque(false);
+  }
+
+  public void paint(Graphics g) {
+    Dimension d = getSize();
+    Color s_color = performer.scheme_color;
+    Color s_color_1 = s_color.brighter().brighter().brighter().brighter();
+    GradientPaint painter = new GradientPaint(new Point2D.Float(d.width / 2, 0),
+      s_color_1, new Point2D.Float(d.width / 2, d.height), s_color);
+    Graphics2D g2 = (Graphics2D) g;
+    g2.setPaint(painter);
+    g2.fillRect(0, 0, d.width, d.height);
+    super.paint(g);
+  }
+}
