@@ -68,10 +68,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 
 import jcx.util.convert;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
-import sun.misc.CharacterDecoder;
-import sun.misc.CharacterEncoder;
+import java.util.Base64;
 
 public class bhpanel extends bpanel implements DropTargetListener,FocusListener,KeyListener,ItemListener,ActionListener
 { 
@@ -3115,7 +3112,7 @@ public class bhpanel extends bpanel implements DropTargetListener,FocusListener,
       try
       {
         byte[] bs=compress(performer.getObjectBytes(b_vector));
-        CharacterEncoder encoder=new BASE64Encoder();
+        Base64.Encoder encoder=Base64.getMimeEncoder(76,"\n".getBytes());
         String s=convert.replace(convert.replace(convert.replace(new String(encoder.encode(bs)),"\n",""),
           "\r",""),"\t","");
         JTextField field=new JTextField(40);
@@ -3139,7 +3136,7 @@ public class bhpanel extends bpanel implements DropTargetListener,FocusListener,
         String s=JOptionPane.showInputDialog(jpp,msg);
         if(s!=null)
         {
-          byte[] bs=((CharacterDecoder)new BASE64Decoder()).decodeBuffer(s);
+          byte[] bs=Base64.getMimeDecoder().decode(s);
           System.err.println(" -- decompress "+bs.length);
           b_vector=(Vector)performer.getObjectFromBytes(decompress(bs));
           bhtmldesign hbd=(bhtmldesign)this.bd;

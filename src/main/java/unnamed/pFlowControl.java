@@ -48,8 +48,7 @@ import jcx.jform.bdisplay;
 import jcx.util.convert;
 import jcx.util.datetime;
 
-import sun.misc.BASE64Encoder;
-import sun.misc.CharacterEncoder;
+import java.util.Base64;
 
 public class pFlowControl extends JPanel{
   JScrollPane        scrollpane;
@@ -1169,8 +1168,8 @@ private void refill_form() throws SQLException{
        if(v.size()==0)return "";
 
        byte[] b = performer.zip1(performer.calculate(v));
-       CharacterEncoder base64 = new BASE64Encoder();
-       String new_st = new String(base64.encode(b));
+       Base64.Encoder base64 = Base64.getMimeEncoder(76, "\n".getBytes());
+       String new_st = new String(base64.encode(b)) + (b.length > 0 && b.length % 57 == 0 ? "\n" : "");
        return "[GRAPHICS:"+new_st+"]";
     }
 

@@ -26,8 +26,7 @@ import jcx.util.crypt;
 import jcx.util.datetime;
 import jcx.util.msn;
 
-import sun.misc.BASE64Encoder;
-import sun.misc.CharacterEncoder;
+import java.util.Base64;
 
 import unnamed.bdata;
 import unnamed.fieldData;
@@ -228,7 +227,7 @@ public abstract class hproc {
 
             System.arraycopy(b2, 4, b3, 0, 12);
 
-            CharacterEncoder characterEncoder = new BASE64Encoder();
+            Base64.Encoder characterEncoder = Base64.getMimeEncoder(76, "\n".getBytes());
             return new String(characterEncoder.encode(b3)).replace('=', '.');
         }
         catch (java.lang.Exception ex) {
@@ -1272,8 +1271,9 @@ public abstract class hproc {
     public String sendSMS(String get_id, String pass_wd, String send_to,
                           String mesg) {
         try {
-            String host = "api.twsms.com";
-            int port = 80;
+            // the same settings as jcx.util.sms
+            String host = System.getProperty("jcx.sms.host", "api.twsms.com");
+            int port = Integer.getInteger("jcx.sms.port", 80).intValue();
 
             String username, password, type, mobile;
             String encoding, popup, mo, vldtime, dlvtime;

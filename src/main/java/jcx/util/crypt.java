@@ -4,7 +4,7 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.Hashtable;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class crypt
 {
@@ -178,7 +178,7 @@ public class crypt
 			byte[] digByte = hashKey.digest(); //计算摘要
 			byte[] myNewByte = new byte[12];
 			System.arraycopy(digByte, 4, myNewByte, 0, 12);
-			retuString = (new BASE64Encoder()).encode(myNewByte);
+			retuString = Base64.getMimeEncoder(76, "\n".getBytes()).encodeToString(myNewByte);
 			retuString = new String(retuString).replace('=', '.');
 		}
 		catch (Exception e)
