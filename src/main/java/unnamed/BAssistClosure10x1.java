@@ -5,7 +5,7 @@ package unnamed;
  */
 class BAssistClosure10x1
     extends Thread {
-  final bAssist$10 owner;
+  final BAssistClosure6 owner;
   public void run() {
     // Focus and selection are set at once and again after 200 ms; the second attempt covers focus
     // taken back meanwhile.
@@ -22,7 +22,7 @@ class BAssistClosure10x1
     }
   }
 
-  BAssistClosure10x1(bAssist$10 owner) {
+  BAssistClosure10x1(BAssistClosure6 owner) {
     super();
     this.owner = owner;
   }

@@ -5,7 +5,7 @@ package unnamed;
  */
 class BAssistClosure11x1
     extends Thread {
-  final bAssist$11 owner;
+  final BAssistClosure7 owner;
   public void run() {
     // Focus and selection are set at once and again after 200 ms; the second attempt covers focus
     // taken back meanwhile.
@@ -22,7 +22,7 @@ class BAssistClosure11x1
     }
   }
 
-  BAssistClosure11x1(bAssist$11 owner) {
+  BAssistClosure11x1(BAssistClosure7 owner) {
     super();
     this.owner = owner;
   }

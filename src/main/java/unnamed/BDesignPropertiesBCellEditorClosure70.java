@@ -26,7 +26,7 @@ import jcx.db.talk;
 
 /**
  * Listener for the input-type combo box of a property cell. Each chosen type opens its own
- * settings dialog and writes the answers into designProperties.current.data. Several values there
+ * settings dialog and writes the answers into cellEditor.owner.current.data. Several values there
  * are packed strings whose parts are joined by sep.
  */
 class BDesignPropertiesBCellEditorClosure70 implements ActionListener {
@@ -42,7 +42,7 @@ class BDesignPropertiesBCellEditorClosure70 implements ActionListener {
         Container panel9 = new JPanel();
         panel9.setLayout(new GridLayout(0, 3));
         talk tc = null;
-        tc = cellEditor.designProperties.getTalk();
+        tc = cellEditor.owner.getTalk();
         Object[] tables = null;
         try {
             // Tables and views always come from the form's own connection. The database combo only
@@ -57,7 +57,7 @@ class BDesignPropertiesBCellEditorClosure70 implements ActionListener {
 
         // Stored layout is "table" + sep + "column" + sep + "col1,col2,...,". The trailing comma
         // comes from the way actionPerformed joins the multi-selection.
-        String data = (String) cellEditor.designProperties.current.data.get("inputtype_text_6");
+        String data = (String) cellEditor.owner.current.data.get("inputtype_text_6");
         cellEditor.jl = new JList(tables);
         // Preselect the first table so rebuild_list has a table to load columns for even when
         // nothing is stored.
@@ -214,7 +214,7 @@ class BDesignPropertiesBCellEditorClosure70 implements ActionListener {
         String[][] temp = null;
         try {
             if (selectedDb.equals("[Form]")) {
-                tc = cellEditor.designProperties.getTalk();
+                tc = cellEditor.owner.getTalk();
             } else {
                 tc = performer.getTalk(selectedDb);
             }
@@ -286,11 +286,11 @@ class BDesignPropertiesBCellEditorClosure70 implements ActionListener {
         // Width, and for the multi-line type also height, is only asked for in HTML design mode.
         // In other modes the type changes without a dialog.
         if (af.equals("文字輸入(單行)")) {
-            if (((bdesign) cellEditor.designProperties.bd).html) {
+            if (((bdesign) cellEditor.owner.bd).html) {
                 Container ct1 = new JPanel(new GridLayout(0, 2));
                 JTextField jt1 = new JTextField();
 
-                String data = (String) cellEditor.designProperties.current.data.get("cols");
+                String data = (String) cellEditor.owner.current.data.get("cols");
                 if (data == null) {
                     data = "";
                 }
@@ -300,22 +300,22 @@ class BDesignPropertiesBCellEditorClosure70 implements ActionListener {
 
                 // The dialog here has no cancel button, so the field text is always saved, even
                 // when it is blank.
-                JOptionPane.showMessageDialog(cellEditor.designProperties.m_table, ct1);
+                JOptionPane.showMessageDialog(cellEditor.owner.m_table, ct1);
                 try {
-                    cellEditor.designProperties.current.data.put("cols", jt1.getText());
+                    cellEditor.owner.current.data.put("cols", jt1.getText());
                 } catch (Exception uu) {
                 }
             }
         } else if (af.equals("文字輸入(多行)")) {
-            if (((bdesign) cellEditor.designProperties.bd).html) {
+            if (((bdesign) cellEditor.owner.bd).html) {
                 Container ct1 = new JPanel(new GridLayout(0, 2));
                 JTextField jt1 = new JTextField();
                 JTextField jt2 = new JTextField();
-                String data = (String) cellEditor.designProperties.current.data.get("cols");
+                String data = (String) cellEditor.owner.current.data.get("cols");
                 if (data == null) {
                     data = "";
                 }
-                String data1 = (String) cellEditor.designProperties.current.data.get("rows");
+                String data1 = (String) cellEditor.owner.current.data.get("rows");
                 if (data1 == null) {
                     data1 = "";
                 }
@@ -326,11 +326,11 @@ class BDesignPropertiesBCellEditorClosure70 implements ActionListener {
                 ct1.add(new JLabel((performer.locale_str.equals("")) ? "顯示高度" : "rows"));
                 ct1.add(jt2);
 
-                JOptionPane.showMessageDialog(cellEditor.designProperties.m_table, ct1);
+                JOptionPane.showMessageDialog(cellEditor.owner.m_table, ct1);
 
                 try {
-                    cellEditor.designProperties.current.data.put("cols", jt1.getText());
-                    cellEditor.designProperties.current.data.put("rows", jt2.getText());
+                    cellEditor.owner.current.data.put("cols", jt1.getText());
+                    cellEditor.owner.current.data.put("rows", jt2.getText());
                 } catch (Exception uu) {
                 }
             }
@@ -343,7 +343,7 @@ class BDesignPropertiesBCellEditorClosure70 implements ActionListener {
 
             // Stored as display lines + sep + data lines. Line n of the first part pairs with line
             // n of the second.
-            String d1 = (String) cellEditor.designProperties.current.data.get("inputtype_text_3");
+            String d1 = (String) cellEditor.owner.current.data.get("inputtype_text_3");
             if (d1 == null) {
                 // The default sample text is chosen by locale. An empty locale_str selects the
                 // Chinese labels.
@@ -373,32 +373,32 @@ class BDesignPropertiesBCellEditorClosure70 implements ActionListener {
             Container ft = new JPanel();
             // A missing flag is written back as false at once. The map therefore holds the key
             // even if the dialog is then cancelled.
-            Boolean allowInputSettings = (Boolean) cellEditor.designProperties.current.data.get("allowInput");
+            Boolean allowInputSettings = (Boolean) cellEditor.owner.current.data.get("allowInput");
             if (allowInputSettings == null) {
                 allowInputSettings = new Boolean(false);
-                cellEditor.designProperties.current.data.put("allowInput", allowInputSettings);
+                cellEditor.owner.current.data.put("allowInput", allowInputSettings);
             }
-            cellEditor.designProperties.allowInput.setSelected(allowInputSettings.booleanValue());
+            cellEditor.owner.allowInput.setSelected(allowInputSettings.booleanValue());
             // The free-input checkbox is not offered in HTML mode, but its stored value is still
             // saved below.
-            if (!((bdesign) cellEditor.designProperties.bd).html) {
-                ft.add(cellEditor.designProperties.allowInput);
+            if (!((bdesign) cellEditor.owner.bd).html) {
+                ft.add(cellEditor.owner.allowInput);
             }
 
             // add allowRadio option
-            Boolean allowRadioSettings = (Boolean) cellEditor.designProperties.current.data.get("allowRadio");
+            Boolean allowRadioSettings = (Boolean) cellEditor.owner.current.data.get("allowRadio");
             if (allowRadioSettings == null) {
                 allowRadioSettings = new Boolean(false);
-                cellEditor.designProperties.current.data.put("allowRadio", allowRadioSettings);
+                cellEditor.owner.current.data.put("allowRadio", allowRadioSettings);
             }
-            cellEditor.designProperties.allowRadio.setSelected(allowRadioSettings.booleanValue());
-            ft.add(cellEditor.designProperties.allowRadio);
+            cellEditor.owner.allowRadio.setSelected(allowRadioSettings.booleanValue());
+            ft.add(cellEditor.owner.allowRadio);
 
-            if (((bdesign) cellEditor.designProperties.bd).html) {
-                String temp = (String) cellEditor.designProperties.current.data.get("rows");
+            if (((bdesign) cellEditor.owner.bd).html) {
+                String temp = (String) cellEditor.owner.current.data.get("rows");
                 if (temp == null) {
                     temp = "";
-                    cellEditor.designProperties.current.data.put("rows", temp);
+                    cellEditor.owner.current.data.put("rows", temp);
                 }
                 ft.add(new JLabel("Rows:"));
                 cellEditor.scroll_rows.setText(temp);
@@ -406,7 +406,7 @@ class BDesignPropertiesBCellEditorClosure70 implements ActionListener {
             }
 
             ctemp.add(ft, BorderLayout.SOUTH);
-            int g = JOptionPane.showConfirmDialog(cellEditor.designProperties.m_table, ctemp, "選擇表單", JOptionPane.OK_CANCEL_OPTION);
+            int g = JOptionPane.showConfirmDialog(cellEditor.owner.m_table, ctemp, "選擇表單", JOptionPane.OK_CANCEL_OPTION);
 
             if (g != JOptionPane.OK_OPTION) {
                 temp_select.setSelectedItem(cellEditor.b.getValueAt(cellEditor.row1, 1));
@@ -418,24 +418,24 @@ class BDesignPropertiesBCellEditorClosure70 implements ActionListener {
             d1_field = m_table.getText();
             d2_field = m_table2.getText();
             String temp22 = d1_field + sep + d2_field;
-            cellEditor.designProperties.current.data.put("inputtype_text_3", temp22);
+            cellEditor.owner.current.data.put("inputtype_text_3", temp22);
 
             // save state into DesignProperties
-            cellEditor.designProperties.current.data.put("allowInput", new Boolean(cellEditor.designProperties.allowInput.isSelected()));
+            cellEditor.owner.current.data.put("allowInput", new Boolean(cellEditor.owner.allowInput.isSelected()));
 
             // save allowRadio into DesignProperties
-            cellEditor.designProperties.current.data.put("allowRadio", new Boolean(cellEditor.designProperties.allowRadio.isSelected()));
+            cellEditor.owner.current.data.put("allowRadio", new Boolean(cellEditor.owner.allowRadio.isSelected()));
 
             // scroll_rows is saved even outside HTML mode, where it was not shown and keeps
             // whatever text it last had.
-            cellEditor.designProperties.current.data.put("rows", cellEditor.scroll_rows.getText());
+            cellEditor.owner.current.data.put("rows", cellEditor.scroll_rows.getText());
 
         } else if (af.equals("下拉選單(自其它資料表帶出)")) {
             // This dialog is modeless, so nothing is saved here. The OK button's listener handles
             // saving, and the cell label is updated below without waiting for it.
             JPanel panel1 = getpulldownPanel();
 
-            JDialog dangerWh = new JDialog(JOptionPane.getFrameForComponent(cellEditor.designProperties.bp), "Configure", false);
+            JDialog dangerWh = new JDialog(JOptionPane.getFrameForComponent(cellEditor.owner.bp), "Configure", false);
             dangerWh.getContentPane().setLayout(new BorderLayout());
             dangerWh.getContentPane().add(panel1, BorderLayout.CENTER);
             dangerWh.setBounds(80, 100, 720, 400);
@@ -457,7 +457,7 @@ class BDesignPropertiesBCellEditorClosure70 implements ActionListener {
             ctemp.add(new JLabel(""));
             ctemp.add(new JLabel(performer.getMessage("bDesignProperties.msg57")));
 
-            String d1 = (String) cellEditor.designProperties.current.data.get("inputtype_text_5");
+            String d1 = (String) cellEditor.owner.current.data.get("inputtype_text_5");
             if (d1 == null) {
                 // Default packs "1" and "0" into the two fields.
                 d1 = "1" + sep + "0";
@@ -473,13 +473,13 @@ class BDesignPropertiesBCellEditorClosure70 implements ActionListener {
             JTextField y2 = new JTextField(d2_field);
             // In HTML mode the second value cannot be edited; a label takes the place of its
             // field. The field's unchanged text is still saved below.
-            if (!((bdesign) cellEditor.designProperties.bd).html) {
+            if (!((bdesign) cellEditor.owner.bd).html) {
                 ctemp.add(y2);
             } else {
                 ctemp.add(new JLabel((performer.locale_str.equals("")) ? "長度為0的空白字串" : "Zero length string"));
             }
 
-            int g = JOptionPane.showConfirmDialog(cellEditor.designProperties.m_table, ctemp, "Select", JOptionPane.OK_CANCEL_OPTION);
+            int g = JOptionPane.showConfirmDialog(cellEditor.owner.m_table, ctemp, "Select", JOptionPane.OK_CANCEL_OPTION);
 
             if (g != JOptionPane.OK_OPTION) {
                 temp_select.setSelectedItem(cellEditor.b.getValueAt(cellEditor.row1, 1));
@@ -488,7 +488,7 @@ class BDesignPropertiesBCellEditorClosure70 implements ActionListener {
             d1_field = y1.getText();
             d2_field = y2.getText();
             String temp22 = d1_field + sep + d2_field;
-            cellEditor.designProperties.current.data.put("inputtype_text_5", temp22);
+            cellEditor.owner.current.data.put("inputtype_text_5", temp22);
         } else if (af.equals("檔案上傳")) {
             // Index into lang_path, which has only one entry, so it must stay 0.
             int language_id = 0;
@@ -496,7 +496,7 @@ class BDesignPropertiesBCellEditorClosure70 implements ActionListener {
             panel.setLayout(new GridLayout(0, 2));
             panel.add(new JLabel(performer.getMessage("bDesignProperties.msg75")));
 
-            String upload_datadir = (String) cellEditor.designProperties.current.data.get("upload_path");
+            String upload_datadir = (String) cellEditor.owner.current.data.get("upload_path");
             if (upload_datadir == null) {
                 upload_datadir = "";
             }
@@ -504,7 +504,7 @@ class BDesignPropertiesBCellEditorClosure70 implements ActionListener {
             panel.add(datadir);
 
             panel.add(new JLabel(performer.getMessage("bDesignProperties.msg76")));
-            Integer namek = (Integer) cellEditor.designProperties.current.data.get("upload_filename_type");
+            Integer namek = (Integer) cellEditor.owner.current.data.get("upload_filename_type");
             // Index into the two naming options. An out-of-range stored value throws from
             // setSelectedIndex, is ignored, and leaves the first option selected.
             if (namek == null) {
@@ -517,14 +517,14 @@ class BDesignPropertiesBCellEditorClosure70 implements ActionListener {
                 v.addElement(upload_kind_str[i]);
             }
             final JComboBox name_switch = new JComboBox(v);
-            name_switch.setRenderer(new bDesignProperties.brenderer(cellEditor.designProperties));
+            name_switch.setRenderer(cellEditor.owner.new brenderer());
             try {
                 name_switch.setSelectedIndex(namek.intValue());
             } catch (Exception oo) {
             }
             panel.add(name_switch);
 
-            String up_all = (String) cellEditor.designProperties.current.data.get("inputtype_text_7");
+            String up_all = (String) cellEditor.owner.current.data.get("inputtype_text_7");
             if (up_all == null) {
                 // A missing value defaults to the box being checked. It is stored as "1" or "0".
                 up_all = "1";
@@ -535,7 +535,7 @@ class BDesignPropertiesBCellEditorClosure70 implements ActionListener {
             } else {
                 up_all_check.setSelected(false);
             }
-            Boolean autofit = (Boolean) cellEditor.designProperties.current.data.get("autofit");
+            Boolean autofit = (Boolean) cellEditor.owner.current.data.get("autofit");
             if (autofit == null) {
                 autofit = new Boolean(true);
             }
@@ -546,7 +546,7 @@ class BDesignPropertiesBCellEditorClosure70 implements ActionListener {
                 up_autofit_check.setSelected(false);
             }
 
-            Boolean auto_delete = (Boolean) cellEditor.designProperties.current.data.get("auto_delete");
+            Boolean auto_delete = (Boolean) cellEditor.owner.current.data.get("auto_delete");
             if (auto_delete == null) {
                 auto_delete = new Boolean(false);
             }
@@ -563,7 +563,7 @@ class BDesignPropertiesBCellEditorClosure70 implements ActionListener {
                 lang_path[loop] = performer.getMessage(lang_path_lang[loop]);
             }
 
-            String multi_file_upload = (String) cellEditor.designProperties.current.data.get("multi_filename");
+            String multi_file_upload = (String) cellEditor.owner.current.data.get("multi_filename");
             if (multi_file_upload == null) {
                 // Stored as "Yes" or "No" strings, not as Booleans.
                 multi_file_upload = "No";
@@ -576,21 +576,21 @@ class BDesignPropertiesBCellEditorClosure70 implements ActionListener {
                 up_multi_file_upload.setSelected(false);
             }
 
-            String mkall_datadir = (String) cellEditor.designProperties.current.data.get("upload_ext");
+            String mkall_datadir = (String) cellEditor.owner.current.data.get("upload_ext");
             if (mkall_datadir == null) {
                 mkall_datadir = "";
             }
             final JTextField ext = new JTextField(mkall_datadir);
 
             JTextField cols = new JTextField();
-            String avc = (String) cellEditor.designProperties.current.data.get("cols");
+            String avc = (String) cellEditor.owner.current.data.get("cols");
             if (avc == null) {
                 avc = "";
             }
             cols.setText("" + avc);
             JLabel wd = new JLabel((performer.locale_str.equals("")) ? "顯示寬度" : "Size");
 
-            if (((bdesign) cellEditor.designProperties.bd).html) {
+            if (((bdesign) cellEditor.owner.bd).html) {
                 panel.add(wd);
                 panel.add(cols);
             } else {
@@ -602,7 +602,7 @@ class BDesignPropertiesBCellEditorClosure70 implements ActionListener {
                 panel.add(new JLabel((performer.locale_str.equals("")) ? "限制副檔名(Ex. gif,jpg,exe)" : "File extention(Ex. gif,jpg,exe)"));
                 panel.add(ext);
             }
-            int g = JOptionPane.showConfirmDialog(cellEditor.designProperties.m_table, panel, "檔案上傳", JOptionPane.OK_CANCEL_OPTION);
+            int g = JOptionPane.showConfirmDialog(cellEditor.owner.m_table, panel, "檔案上傳", JOptionPane.OK_CANCEL_OPTION);
 
             if (g != JOptionPane.OK_OPTION) {
                 temp_select.setSelectedItem(cellEditor.b.getValueAt(cellEditor.row1, 1));
@@ -611,36 +611,36 @@ class BDesignPropertiesBCellEditorClosure70 implements ActionListener {
 
             // HTML mode saves only the fields it showed plus the shared path, naming, and
             // all-files values. The options hidden in that mode keep their stored values.
-            if (((bdesign) cellEditor.designProperties.bd).html) {
-                cellEditor.designProperties.current.data.put("upload_path", datadir.getText().trim());
-                cellEditor.designProperties.current.data.put("upload_filename_type", new Integer(name_switch.getSelectedIndex()));
+            if (((bdesign) cellEditor.owner.bd).html) {
+                cellEditor.owner.current.data.put("upload_path", datadir.getText().trim());
+                cellEditor.owner.current.data.put("upload_filename_type", new Integer(name_switch.getSelectedIndex()));
                 if (up_all_check.isSelected()) {
-                    cellEditor.designProperties.current.data.put("inputtype_text_7", "1");
+                    cellEditor.owner.current.data.put("inputtype_text_7", "1");
                 } else {
-                    cellEditor.designProperties.current.data.put("inputtype_text_7", "0");
+                    cellEditor.owner.current.data.put("inputtype_text_7", "0");
                 }
-                cellEditor.designProperties.current.data.put("cols", cols.getText());
+                cellEditor.owner.current.data.put("cols", cols.getText());
             } else {
-                cellEditor.designProperties.current.data.put("upload_path", datadir.getText().trim());
-                cellEditor.designProperties.current.data.put("upload_filename_type", new Integer(name_switch.getSelectedIndex()));
+                cellEditor.owner.current.data.put("upload_path", datadir.getText().trim());
+                cellEditor.owner.current.data.put("upload_filename_type", new Integer(name_switch.getSelectedIndex()));
                 if (up_all_check.isSelected()) {
-                    cellEditor.designProperties.current.data.put("inputtype_text_7", "1");
+                    cellEditor.owner.current.data.put("inputtype_text_7", "1");
                 } else {
-                    cellEditor.designProperties.current.data.put("inputtype_text_7", "0");
+                    cellEditor.owner.current.data.put("inputtype_text_7", "0");
                 }
-                cellEditor.designProperties.current.data.put("autofit", new Boolean(up_autofit_check.isSelected()));
-                cellEditor.designProperties.current.data.put("auto_delete", new Boolean(up_auto_delete.isSelected()));
-                cellEditor.designProperties.current.data.put("upload_ext", ext.getText().trim());
+                cellEditor.owner.current.data.put("autofit", new Boolean(up_autofit_check.isSelected()));
+                cellEditor.owner.current.data.put("auto_delete", new Boolean(up_auto_delete.isSelected()));
+                cellEditor.owner.current.data.put("upload_ext", ext.getText().trim());
                 String multiType = "No";
                 if (up_multi_file_upload.isSelected()) {
                     multiType = "Yes";
                 }
-                cellEditor.designProperties.current.data.put("multi_filename", multiType);
+                cellEditor.owner.current.data.put("multi_filename", multiType);
             }
         } else if (af.equals("表格")) {
             JPanel panel10 = gettablePanel();
 
-            int g = JOptionPane.showConfirmDialog(cellEditor.designProperties.m_table, panel10, "選擇表單", JOptionPane.OK_CANCEL_OPTION);
+            int g = JOptionPane.showConfirmDialog(cellEditor.owner.m_table, panel10, "選擇表單", JOptionPane.OK_CANCEL_OPTION);
 
             if (g != JOptionPane.OK_OPTION) {
                 temp_select.setSelectedItem(cellEditor.b.getValueAt(cellEditor.row1, 1));
@@ -659,7 +659,7 @@ class BDesignPropertiesBCellEditorClosure70 implements ActionListener {
             // is stored.
             String ax = cellEditor.jl.getSelectedValue() + sep + cellEditor.jl2.getSelectedValue() + sep + vv;
 
-            cellEditor.designProperties.current.data.put("inputtype_text_6", ax);
+            cellEditor.owner.current.data.put("inputtype_text_6", ax);
         }
 
         // The cell text and the table model are updated for every type, including types that had
@@ -678,7 +678,7 @@ class BDesignPropertiesBCellEditorClosure70 implements ActionListener {
         JPanel panel10 = new JPanel(new BorderLayout());
         Container panel9 = new JPanel();
         panel9.setLayout(new GridLayout(0, 3));
-        String data = (String) cellEditor.designProperties.current.data.get("inputtype_text_4");
+        String data = (String) cellEditor.owner.current.data.get("inputtype_text_4");
 
         // which db/ldap to use
         Container p87 = new JPanel();
@@ -716,13 +716,13 @@ class BDesignPropertiesBCellEditorClosure70 implements ActionListener {
 
         // decide which db/ldap should use
         if (selectedDb.equals("[Form]")) {
-            tc = cellEditor.designProperties.getTalk();
+            tc = cellEditor.owner.getTalk();
         } else {
             tc = performer.getTalk(selectedDb);
             // An unknown database name falls back to the form connection for the table list.
             // rebuild_list has no such fallback.
             if (tc == null) {
-                tc = cellEditor.designProperties.getTalk();
+                tc = cellEditor.owner.getTalk();
             }
         }
         Object[] tables = null;
@@ -812,62 +812,62 @@ class BDesignPropertiesBCellEditorClosure70 implements ActionListener {
 
         Container ftt = new JPanel();
 
-        Boolean allowSpaceSettings = (Boolean) cellEditor.designProperties.current.data.get("allowSpaceWhenSelect");
+        Boolean allowSpaceSettings = (Boolean) cellEditor.owner.current.data.get("allowSpaceWhenSelect");
         if (allowSpaceSettings == null) {
             allowSpaceSettings = new Boolean(false);
-            cellEditor.designProperties.current.data.put("allowSpaceWhenSelect", allowSpaceSettings);
+            cellEditor.owner.current.data.put("allowSpaceWhenSelect", allowSpaceSettings);
         }
-        cellEditor.designProperties.allowSpace.setSelected(allowSpaceSettings.booleanValue());
-        ftt.add(cellEditor.designProperties.allowSpace);
+        cellEditor.owner.allowSpace.setSelected(allowSpaceSettings.booleanValue());
+        ftt.add(cellEditor.owner.allowSpace);
 
         // add checkbox
-        Boolean allowInputSettings = (Boolean) cellEditor.designProperties.current.data.get("allowInput");
+        Boolean allowInputSettings = (Boolean) cellEditor.owner.current.data.get("allowInput");
         if (allowInputSettings == null) {
             allowInputSettings = new Boolean(false);
-            cellEditor.designProperties.current.data.put("allowInput", allowInputSettings);
+            cellEditor.owner.current.data.put("allowInput", allowInputSettings);
         }
-        cellEditor.designProperties.allowInput.setSelected(allowInputSettings.booleanValue());
-        if (!((bdesign) cellEditor.designProperties.bd).html) {
-            ftt.add(cellEditor.designProperties.allowInput);
+        cellEditor.owner.allowInput.setSelected(allowInputSettings.booleanValue());
+        if (!((bdesign) cellEditor.owner.bd).html) {
+            ftt.add(cellEditor.owner.allowInput);
         }
 
         // add allowRadio option
-        Boolean allowRadioSettings = (Boolean) cellEditor.designProperties.current.data.get("allowRadio");
+        Boolean allowRadioSettings = (Boolean) cellEditor.owner.current.data.get("allowRadio");
         if (allowRadioSettings == null) {
             allowRadioSettings = new Boolean(false);
-            cellEditor.designProperties.current.data.put("allowRadio", allowRadioSettings);
+            cellEditor.owner.current.data.put("allowRadio", allowRadioSettings);
         }
-        cellEditor.designProperties.allowRadio.setSelected(allowRadioSettings.booleanValue());
-        ftt.add(cellEditor.designProperties.allowRadio);
+        cellEditor.owner.allowRadio.setSelected(allowRadioSettings.booleanValue());
+        ftt.add(cellEditor.owner.allowRadio);
 
         // add autorefresh option
-        Boolean allowAutoRefreshSettings = (Boolean) cellEditor.designProperties.current.data.get("autoRefresh");
+        Boolean allowAutoRefreshSettings = (Boolean) cellEditor.owner.current.data.get("autoRefresh");
         if (allowAutoRefreshSettings == null) {
             allowAutoRefreshSettings = new Boolean(false);
-            cellEditor.designProperties.current.data.put("autoRefresh", allowAutoRefreshSettings);
+            cellEditor.owner.current.data.put("autoRefresh", allowAutoRefreshSettings);
         }
-        cellEditor.designProperties.autoRefresh.setSelected(allowAutoRefreshSettings.booleanValue());
-        if (!((bdesign) cellEditor.designProperties.bd).html) {
-            ftt.add(cellEditor.designProperties.autoRefresh);
+        cellEditor.owner.autoRefresh.setSelected(allowAutoRefreshSettings.booleanValue());
+        if (!((bdesign) cellEditor.owner.bd).html) {
+            ftt.add(cellEditor.owner.autoRefresh);
         }
 
         // add timeout option
-        Integer timeoutSettings = (Integer) cellEditor.designProperties.current.data.get("cachetime");
+        Integer timeoutSettings = (Integer) cellEditor.owner.current.data.get("cachetime");
         if (timeoutSettings == null) {
             // The default cache time is 86400 seconds.
             timeoutSettings = new Integer(86400); // 1 day
-            cellEditor.designProperties.current.data.put("cachetime", timeoutSettings);
+            cellEditor.owner.current.data.put("cachetime", timeoutSettings);
         }
-        cellEditor.designProperties.timeout.setText("" + timeoutSettings);
-        if (!((bdesign) cellEditor.designProperties.bd).html) {
-            ftt.add(cellEditor.designProperties.timeout);
+        cellEditor.owner.timeout.setText("" + timeoutSettings);
+        if (!((bdesign) cellEditor.owner.bd).html) {
+            ftt.add(cellEditor.owner.timeout);
         }
 
-        if (((bdesign) cellEditor.designProperties.bd).html) {
-            String temp = (String) cellEditor.designProperties.current.data.get("rows");
+        if (((bdesign) cellEditor.owner.bd).html) {
+            String temp = (String) cellEditor.owner.current.data.get("rows");
             if (temp == null) {
                 temp = "";
-                cellEditor.designProperties.current.data.put("rows", temp);
+                cellEditor.owner.current.data.put("rows", temp);
             }
             ftt.add(new JLabel("Rows:"));
             cellEditor.scroll_rows.setText(temp);

@@ -9,7 +9,7 @@ import javax.swing.event.ListSelectionListener;
  * and jl3.
  */
 class BDesignPropertiesBCellEditorClosure70x1 implements ListSelectionListener {
-    final bDesignProperties$bCellEditor$70 owner;
+    final BDesignPropertiesBCellEditorClosure70 owner;
 
     public void valueChanged(ListSelectionEvent event)
     {
@@ -22,14 +22,14 @@ class BDesignPropertiesBCellEditorClosure70x1 implements ListSelectionListener {
                 return;
             }
             else {
-                owner.this$0.tjl.setText(((Object) (jlist.getSelectedValue())).toString());
-                owner.rebuild_list(jlist, owner.this$0.jl2, owner.this$0.jl3, null);
+                owner.cellEditor.tjl.setText(((Object) (jlist.getSelectedValue())).toString());
+                owner.rebuild_list(jlist, owner.cellEditor.jl2, owner.cellEditor.jl3, null);
                 return;
             }
         }
     }
 
-    BDesignPropertiesBCellEditorClosure70x1(bDesignProperties$bCellEditor$70 owner)
+    BDesignPropertiesBCellEditorClosure70x1(BDesignPropertiesBCellEditorClosure70 owner)
     {
         this.owner = owner;
         owner.getClass();

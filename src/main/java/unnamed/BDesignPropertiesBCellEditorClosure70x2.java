@@ -8,7 +8,7 @@ import javax.swing.event.ListSelectionListener;
  * Copies the jl2 selection into tjl2 once the selection settles.
  */
 class BDesignPropertiesBCellEditorClosure70x2 implements ListSelectionListener {
-    final bDesignProperties$bCellEditor$70 owner;
+    final BDesignPropertiesBCellEditorClosure70 owner;
 
     public void valueChanged(ListSelectionEvent event)
     {
@@ -18,12 +18,12 @@ class BDesignPropertiesBCellEditorClosure70x2 implements ListSelectionListener {
             JList jlist = (JList)event.getSource();
             // A cleared selection leaves tjl2 unchanged rather than blanking it.
             if(jlist.getSelectedValue() != null)
-                owner.this$0.tjl2.setText(jlist.getSelectedValue().toString());
+                owner.cellEditor.tjl2.setText(jlist.getSelectedValue().toString());
             return;
         }
     }
 
-    BDesignPropertiesBCellEditorClosure70x2(bDesignProperties$bCellEditor$70 owner)
+    BDesignPropertiesBCellEditorClosure70x2(BDesignPropertiesBCellEditorClosure70 owner)
     {
         this.owner = owner;
         owner.getClass();

@@ -9,9 +9,9 @@ import javax.swing.table.TableColumn;
 
  class BDesignPropertiesBCellEditorClosure70x3 implements ListSelectionListener {
  
-final bDesignProperties$bCellEditor$70 editorClosure;
+final BDesignPropertiesBCellEditorClosure70 editorClosure;
  
- 	BDesignPropertiesBCellEditorClosure70x3(bDesignProperties$bCellEditor$70 editorClosure) {
+ 	BDesignPropertiesBCellEditorClosure70x3(BDesignPropertiesBCellEditorClosure70 editorClosure) {
 		super();
 		this.editorClosure = editorClosure;
 	}
@@ -26,20 +26,20 @@ final bDesignProperties$bCellEditor$70 editorClosure;
                                          // An empty selection leaves the text field and the
                                          // previous table untouched.
                                          if( jlist.getSelectedValue() == null) return;
-                                         editorClosure.designProperties.tjl3.setText( jlist.getSelectedValue().toString() );
+                                         editorClosure.cellEditor.tjl3.setText( jlist.getSelectedValue().toString() );
 
                                          //================== show: one column per selected value
-                                         editorClosure.designProperties.jtable = new JTable();
+                                         editorClosure.cellEditor.jtable = new JTable();
                                          Object[] obj_list = jlist.getSelectedValues();
                                          for(int i=0;i<obj_list.length;i++){
                                           TableColumn jc = new TableColumn();
                                                 jc.setHeaderValue(obj_list[i] );
-                                          editorClosure.designProperties.jtable.addColumn(jc);
+                                          editorClosure.cellEditor.jtable.addColumn(jc);
                                          }
                                          // The columns were added to the column model only, so a
                                          // model-changed event is fired to make the table pick
                                          // them up.
-                                         editorClosure.designProperties.jtable.tableChanged(new TableModelEvent(editorClosure.designProperties.jtable.getModel()));
-                                         editorClosure.designProperties.jtable.repaint();
+                                         editorClosure.cellEditor.jtable.tableChanged(new TableModelEvent(editorClosure.cellEditor.jtable.getModel()));
+                                         editorClosure.cellEditor.jtable.repaint();
                                        }
 }

@@ -9,9 +9,9 @@ import jcx.db.talk;
 
  class BDesignPropertiesBCellEditorClosure70x5 implements ActionListener {
  
-final bDesignProperties$bCellEditor$70 editorClosure;
+final BDesignPropertiesBCellEditorClosure70 editorClosure;
  
- 	BDesignPropertiesBCellEditorClosure70x5(bDesignProperties$bCellEditor$70 editorClosure) {
+ 	BDesignPropertiesBCellEditorClosure70x5(BDesignPropertiesBCellEditorClosure70 editorClosure) {
 		super();
 		this.editorClosure = editorClosure;
 	}
@@ -20,26 +20,26 @@ final bDesignProperties$bCellEditor$70 editorClosure;
 	 * Reloads the table list from the connection chosen in the combo box.
 	 */
 	public void actionPerformed(ActionEvent e) {
-                                            String jro_name = (String)editorClosure.designProperties.jcombo.getSelectedItem();
+                                            String jro_name = (String)editorClosure.cellEditor.jcombo.getSelectedItem();
                                             // No combo choice is treated the same as the "[Form]"
                                             // entry.
                                             if( jro_name==null) jro_name = "[Form]";
                                             talk t = null;
                                             try{
                                               if( jro_name.equals("[Form]") ){
-                                                t = editorClosure.designProperties.owner.getTalk();
+                                                t = editorClosure.cellEditor.owner.getTalk();
                                               }else {
                                                  t = performer.getTalk(jro_name);
                                               }
                                                if( t!=null ) { 
 												// Only tables and views are listed.
 												String[] list = t.getObjectsFromPool("","TABLE,VIEW");
-                                                Object old_selection = editorClosure.designProperties.jl.getSelectedValue();
+                                                Object old_selection = editorClosure.cellEditor.jl.getSelectedValue();
                                                 // Replacing the list data clears the selection, so
                                                 // the previous value is captured first and selected
                                                 // again if it still exists.
-                                                editorClosure.designProperties.jl.setListData( list );
-                                                editorClosure.designProperties.jl.setSelectedValue(old_selection, true);
+                                                editorClosure.cellEditor.jl.setListData( list );
+                                                editorClosure.cellEditor.jl.setSelectedValue(old_selection, true);
                                               }
                                             }catch(Exception ee){
                                               ee.printStackTrace();

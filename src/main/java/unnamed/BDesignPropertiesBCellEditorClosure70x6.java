@@ -6,9 +6,9 @@ import javax.swing.event.ListSelectionListener;
 
  class BDesignPropertiesBCellEditorClosure70x6 implements ListSelectionListener {
  
-final bDesignProperties$bCellEditor$70 editorClosure;
+final BDesignPropertiesBCellEditorClosure70 editorClosure;
  
- 	BDesignPropertiesBCellEditorClosure70x6(bDesignProperties$bCellEditor$70 editorClosure) {
+ 	BDesignPropertiesBCellEditorClosure70x6(BDesignPropertiesBCellEditorClosure70 editorClosure) {
 		super();
 		this.editorClosure = editorClosure;
 	}
@@ -20,7 +20,7 @@ final bDesignProperties$bCellEditor$70 editorClosure;
                                                 if( jl.getSelectedValue() == null) return;
                                                 // The chosen name is copied to tjl before rebuilding
                                                 // jl2 and jl3, whose contents follow this selection.
-                                                editorClosure.designProperties.tjl.setText( jl.getSelectedValue().toString() );
-                                                editorClosure.rebuild_list( jl , editorClosure.designProperties.jl2, editorClosure.designProperties.jl3, null);
+                                                editorClosure.cellEditor.tjl.setText( jl.getSelectedValue().toString() );
+                                                editorClosure.rebuild_list( jl , editorClosure.cellEditor.jl2, editorClosure.cellEditor.jl3, null);
                                                 }
 }

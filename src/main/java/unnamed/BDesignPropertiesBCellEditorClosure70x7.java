@@ -6,9 +6,9 @@ import javax.swing.event.ListSelectionListener;
 
  class BDesignPropertiesBCellEditorClosure70x7 implements ListSelectionListener {
  
-final bDesignProperties$bCellEditor$70 editorClosure;
+final BDesignPropertiesBCellEditorClosure70 editorClosure;
  
- 	BDesignPropertiesBCellEditorClosure70x7(bDesignProperties$bCellEditor$70 editorClosure) {
+ 	BDesignPropertiesBCellEditorClosure70x7(BDesignPropertiesBCellEditorClosure70 editorClosure) {
 		super();
 		this.editorClosure = editorClosure;
 	}
@@ -19,6 +19,6 @@ final bDesignProperties$bCellEditor$70 editorClosure;
                                                 // Clearing the selection keeps the last value in
                                                 // tjl2 rather than blanking it.
                                                 if( jl.getSelectedValue() == null) return;
-                                                editorClosure.designProperties.tjl2.setText( jl.getSelectedValue().toString() );
+                                                editorClosure.cellEditor.tjl2.setText( jl.getSelectedValue().toString() );
                                                 }
 }

@@ -6,9 +6,9 @@ import javax.swing.event.ListSelectionListener;
 
  class BDesignPropertiesBCellEditorClosure70x8 implements ListSelectionListener {
  
-final bDesignProperties$bCellEditor$70 editorClosure;
+final BDesignPropertiesBCellEditorClosure70 editorClosure;
  
- 	BDesignPropertiesBCellEditorClosure70x8(bDesignProperties$bCellEditor$70 editorClosure) {
+ 	BDesignPropertiesBCellEditorClosure70x8(BDesignPropertiesBCellEditorClosure70 editorClosure) {
 		super();
 		this.editorClosure = editorClosure;
 	}
@@ -19,6 +19,6 @@ final bDesignProperties$bCellEditor$70 editorClosure;
                                                 // Clearing the selection keeps the last value in
                                                 // tjl3 rather than blanking it.
                                                 if( jl.getSelectedValue() == null) return;
-                                                editorClosure.designProperties.tjl3.setText( jl.getSelectedValue().toString() );
+                                                editorClosure.cellEditor.tjl3.setText( jl.getSelectedValue().toString() );
                                                 }
 }

@@ -7,9 +7,9 @@ import java.util.Hashtable;
 
  class BDesignPropertiesBCellEditorClosure70x9 implements ActionListener {
  
-final bDesignProperties$bCellEditor$70 editorClosure;
+final BDesignPropertiesBCellEditorClosure70 editorClosure;
  
- 	BDesignPropertiesBCellEditorClosure70x9(bDesignProperties$bCellEditor$70 editorClosure) {
+ 	BDesignPropertiesBCellEditorClosure70x9(BDesignPropertiesBCellEditorClosure70 editorClosure) {
 		super();
 		this.editorClosure = editorClosure;
 	}
@@ -19,7 +19,7 @@ final bDesignProperties$bCellEditor$70 editorClosure;
 	 * yet.
 	 */
 	public void actionPerformed(ActionEvent e) {
-                                   Hashtable ht = (Hashtable)editorClosure.designProperties.owner.current.data.get("自定查詢條件");
+                                   Hashtable ht = (Hashtable)editorClosure.cellEditor.owner.current.data.get("自定查詢條件");
 
                                    // A missing entry is treated like an empty one so the default
                                    // template gets filled in below.
@@ -56,7 +56,7 @@ final bDesignProperties$bCellEditor$70 editorClosure;
                                     ht.put("methodHead", "public String getFilter()throws Throwable{\n");
                                     ht.put("methodEnd", "}\n");
 
-                                    String s= "---------------" + editorClosure.designProperties.owner.current.data.get("name") +"(" + editorClosure.designProperties.owner.current.data.get("caption") + ")" + ".setf_defined_where_clause()" + "----------------";
+                                    String s= "---------------" + editorClosure.cellEditor.owner.current.data.get("name") +"(" + editorClosure.cellEditor.owner.current.data.get("caption") + ")" + ".setf_defined_where_clause()" + "----------------";
                                     // Line breaks are replaced by spaces because s is placed
                                     // inside a string literal in the generated getInformation
                                     // method.
@@ -65,10 +65,10 @@ final bDesignProperties$bCellEditor$70 editorClosure;
 
                                    }
 
-                                   Hashtable ret_ht = bTextEditor.showDialog(editorClosure.designProperties.owner.m_table, "Query", ht );
+                                   Hashtable ret_ht = bTextEditor.showDialog(editorClosure.cellEditor.owner.m_table, "Query", ht );
                                    // A null result means the dialog was cancelled, and the stored
                                    // condition is left unchanged; the seeded template is not saved
                                    // then.
-                                   if( ret_ht!=null) editorClosure.designProperties.owner.current.data.put("自定查詢條件" , ret_ht);
+                                   if( ret_ht!=null) editorClosure.cellEditor.owner.current.data.put("自定查詢條件" , ret_ht);
                                 }
 }

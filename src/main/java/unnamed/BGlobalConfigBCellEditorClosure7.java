@@ -51,8 +51,8 @@ class BGlobalConfigBCellEditorClosure7
 
       // Each field starts from config_data when the key is present, otherwise from the literal
       // default shown here.
-      String str3 = (String)performer.isnull(this.editor.this$0.config_data.get("html.menu_banner"), "image/banner/banner1.jpg");
-      String str4 = (String)performer.isnull(this.editor.this$0.config_data.get("html.menu_top"), "86");
+      String str3 = (String)performer.isnull(this.editor.owner.config_data.get("html.menu_banner"), "image/banner/banner1.jpg");
+      String str4 = (String)performer.isnull(this.editor.owner.config_data.get("html.menu_top"), "86");
 
       bannerField.setText(str3);
       topField.setText(str4);
@@ -62,10 +62,10 @@ class BGlobalConfigBCellEditorClosure7
       localJPanel.add(bannerField);
       localJPanel.add(new JLabel(performer.locale_str.equals("") ? "選單Y座標" : "Menu Top"));
       localJPanel.add(topField);
-      String str2 = (String)performer.isnull(this.editor.this$0.config_data.get("html.menu_color"), "000000");
-      str3 = (String)performer.isnull(this.editor.this$0.config_data.get("html.menu_backcolor1"), "8EAEDB");
-      str4 = (String)performer.isnull(this.editor.this$0.config_data.get("html.menu_backcolor2"), "D2E6FA");
-      String str5 = (String)performer.isnull(this.editor.this$0.config_data.get("html.menu_hovercolor"), "FFFFFF");
+      String str2 = (String)performer.isnull(this.editor.owner.config_data.get("html.menu_color"), "000000");
+      str3 = (String)performer.isnull(this.editor.owner.config_data.get("html.menu_backcolor1"), "8EAEDB");
+      str4 = (String)performer.isnull(this.editor.owner.config_data.get("html.menu_backcolor2"), "D2E6FA");
+      String str5 = (String)performer.isnull(this.editor.owner.config_data.get("html.menu_hovercolor"), "FFFFFF");
 
       final JTextComponent localTextField3 = new JTextField(str2, 12);
       final JTextComponent localTextField4 = new JTextField(str3, 12);
@@ -83,17 +83,17 @@ class BGlobalConfigBCellEditorClosure7
 
       // The dialog has no Cancel, so closing it still saves. Every field below is written back
       // even if nothing was edited, which also stores the defaults for keys that were absent.
-      JOptionPane.showMessageDialog(this.editor.this$0.sp, localJPanel);
+      JOptionPane.showMessageDialog(this.editor.owner.sp, localJPanel);
       // Exceptions from the puts are silently dropped, so a failure part-way leaves only the
       // earlier keys saved.
       try {
-              this.editor.this$0.config_data.put("html.menu_banner",bannerField.getText());
-              this.editor.this$0.config_data.put("html.menu_top",topField.getText());
-              this.editor.this$0.config_data.put("html.menu_color",localTextField3.getText());
-              this.editor.this$0.config_data.put("html.menu_backcolor1",localTextField4.getText());
-              this.editor.this$0.config_data.put("html.menu_backcolor2",localTextField5.getText());
+              this.editor.owner.config_data.put("html.menu_banner",bannerField.getText());
+              this.editor.owner.config_data.put("html.menu_top",topField.getText());
+              this.editor.owner.config_data.put("html.menu_color",localTextField3.getText());
+              this.editor.owner.config_data.put("html.menu_backcolor1",localTextField4.getText());
+              this.editor.owner.config_data.put("html.menu_backcolor2",localTextField5.getText());
 
-              this.editor.this$0.config_data.put("html.menu_hovercolor",localTextField6.getText());
+              this.editor.owner.config_data.put("html.menu_hovercolor",localTextField6.getText());
       } catch (Exception e) {
       }
     }
@@ -107,11 +107,11 @@ class BGlobalConfigBCellEditorClosure7
       // Never added to the panel, so html.tree_level is saved unchanged, or "0" when missing. It
       // is never edited here.
       final JTextComponent localTextField_level = new JTextField(12);
-      String level = (String)performer.isnull(this.editor.this$0.config_data.get("html.tree_level"), "0");
+      String level = (String)performer.isnull(this.editor.owner.config_data.get("html.tree_level"), "0");
       localTextField_level.setText(level);
       
-      String str2 = (String)performer.isnull(this.editor.this$0.config_data.get("html.form_left"), "120");
-      String str3 = (String)performer.isnull(this.editor.this$0.config_data.get("html.form_top"), "100");
+      String str2 = (String)performer.isnull(this.editor.owner.config_data.get("html.form_left"), "120");
+      String str3 = (String)performer.isnull(this.editor.owner.config_data.get("html.form_top"), "100");
       leftField.setText(str2);
       topField.setText(str3);
 
@@ -121,7 +121,7 @@ class BGlobalConfigBCellEditorClosure7
       localTextField.add(topField);
       // No isnull here: a null lookup is detected directly so the multi-line default can be built
       // only when needed.
-      String str8 = (String)this.editor.this$0.config_data.get("html.template");
+      String str8 = (String)this.editor.owner.config_data.get("html.template");
       if (str8 == null) {
         StringBuffer localStringBuffer = new StringBuffer();
         localStringBuffer.append("<div class=\"wrapper\">\r\n");
@@ -136,7 +136,7 @@ class BGlobalConfigBCellEditorClosure7
         localStringBuffer.append("</div>\r\n");
         str8 = localStringBuffer.toString();
       }
-      String str9 = (String)this.editor.this$0.config_data.get("html.template_new_window");
+      String str9 = (String)this.editor.owner.config_data.get("html.template_new_window");
       
       if (str9 == null) {
         StringBuffer localStringBuffer = new StringBuffer();
@@ -147,8 +147,8 @@ class BGlobalConfigBCellEditorClosure7
         str9 = localStringBuffer.toString();
       }
       
-      String str10 = (String)performer.isnull(this.editor.this$0.config_data.get("html.css_file"), "/emaker.css");
-      String str11 = (String)performer.isnull(this.editor.this$0.config_data.get("html.script_file"), "/emaker.js");
+      String str10 = (String)performer.isnull(this.editor.owner.config_data.get("html.css_file"), "/emaker.css");
+      String str11 = (String)performer.isnull(this.editor.owner.config_data.get("html.script_file"), "/emaker.js");
       // The text areas are created once per dialog and shared with the "..." buttons. Edits made
       // in the button dialogs persist until the outer dialog saves them.
       final JTextArea textareaNewWindow = new JTextArea(str9, 20, 60);
@@ -162,7 +162,7 @@ class BGlobalConfigBCellEditorClosure7
       final JComboBox combo = new JComboBox(new String[] { "Yes", "No", "1st menu" });
       // A stored value that matches none of the three items leaves the combo's selection unchanged
       // (the first item, "Yes").
-      combo.setSelectedItem((String)performer.isnull(this.editor.this$0.config_data.get("html.expand_tree"), "Yes"));
+      combo.setSelectedItem((String)performer.isnull(this.editor.owner.config_data.get("html.expand_tree"), "Yes"));
 
       // each button opens its template text in a scrollable dialog
       localJButton1.addActionListener(new ActionListener()
@@ -194,25 +194,25 @@ class BGlobalConfigBCellEditorClosure7
       
       localTextField.add(new JLabel(performer.locale_str.equals("") ? "選單全部展開" : "Expand Tree"));
       localTextField.add(combo);
-      JOptionPane.showMessageDialog(this.editor.this$0.sp, localTextField);
+      JOptionPane.showMessageDialog(this.editor.owner.sp, localTextField);
      try {
-               this.editor.this$0.config_data.put("html.form_left",leftField.getText());
-              this.editor.this$0.config_data.put("html.form_top",topField.getText());
+               this.editor.owner.config_data.put("html.form_left",leftField.getText());
+              this.editor.owner.config_data.put("html.form_top",topField.getText());
               
         // Templates are saved even if their button was never pressed, so the built-in defaults get
         // stored the first time this dialog closes.
-        this.editor.this$0.config_data.put("html.template", textarea.getText());
-        this.editor.this$0.config_data.put("html.css_file", localTextField2.getText());
-        this.editor.this$0.config_data.put("html.script_file", localTextField3_java.getText());
+        this.editor.owner.config_data.put("html.template", textarea.getText());
+        this.editor.owner.config_data.put("html.css_file", localTextField2.getText());
+        this.editor.owner.config_data.put("html.script_file", localTextField3_java.getText());
               
-        this.editor.this$0.config_data.put("html.template_new_window", textareaNewWindow.getText());
+        this.editor.owner.config_data.put("html.template_new_window", textareaNewWindow.getText());
         
-        this.editor.this$0.config_data.put("html.tree_level", localTextField_level.getText());
+        this.editor.owner.config_data.put("html.tree_level", localTextField_level.getText());
           Object selectData = combo.getSelectedItem();
           // Guards the put because the combo could in principle have no selection. The other
           // fields are text and never null.
           if (selectData != null) {
-            this.editor.this$0.config_data.put("html.expand_tree", selectData);
+            this.editor.owner.config_data.put("html.expand_tree", selectData);
           }
 
       } catch (Exception e) {
@@ -225,8 +225,8 @@ class BGlobalConfigBCellEditorClosure7
       // Created but never added or read.
       final JTextComponent localTextField3 = new JTextField(12);
 
-      String str1 = (String)performer.isnull(this.editor.this$0.config_data.get("html.tree_logo"), "image/banner/tree_logo.jpg");
-      String str2 = (String)performer.isnull(this.editor.this$0.config_data.get("html.tree_width"), "200");
+      String str1 = (String)performer.isnull(this.editor.owner.config_data.get("html.tree_logo"), "image/banner/tree_logo.jpg");
+      String str2 = (String)performer.isnull(this.editor.owner.config_data.get("html.tree_width"), "200");
       localTextField1.setText(str1);
       localTextField2.setText(str2);
 
@@ -234,15 +234,15 @@ class BGlobalConfigBCellEditorClosure7
       localTextField.add(localTextField1);
       localTextField.add(new JLabel(performer.locale_str.equals("") ? "選單窗框寬度" : "Frame Width"));
       localTextField.add(localTextField2);
-      str2 = (String)performer.isnull(this.editor.this$0.config_data.get("html.tree_color"), "000000");
-      String str3 = (String)performer.isnull(this.editor.this$0.config_data.get("html.tree_backcolor1"), "8EAEDB");
-      String str4 = (String)performer.isnull(this.editor.this$0.config_data.get("html.tree_backcolor2"), "D2E6FA");
-      String hcolor = (String)performer.isnull(this.editor.this$0.config_data.get("html.tree_hovercolor"), "FFFFFF");
+      str2 = (String)performer.isnull(this.editor.owner.config_data.get("html.tree_color"), "000000");
+      String str3 = (String)performer.isnull(this.editor.owner.config_data.get("html.tree_backcolor1"), "8EAEDB");
+      String str4 = (String)performer.isnull(this.editor.owner.config_data.get("html.tree_backcolor2"), "D2E6FA");
+      String hcolor = (String)performer.isnull(this.editor.owner.config_data.get("html.tree_hovercolor"), "FFFFFF");
       // html.tree_backcolor (frame background) is separate from tree_backcolor1 and
       // tree_backcolor2 (menu and submenu).
-      String str5 = (String)performer.isnull(this.editor.this$0.config_data.get("html.tree_backcolor"), "FFFFFF");
+      String str5 = (String)performer.isnull(this.editor.owner.config_data.get("html.tree_backcolor"), "FFFFFF");
       // An empty default means no background image.
-      String str6 = (String)performer.isnull(this.editor.this$0.config_data.get("html.tree_backimage"), "");
+      String str6 = (String)performer.isnull(this.editor.owner.config_data.get("html.tree_backimage"), "");
 
       final JTextComponent localTextField3_1 = new JTextField(str2, 12);
       final JTextComponent localTextField4 = new JTextField(str3, 12);
@@ -264,7 +264,7 @@ class BGlobalConfigBCellEditorClosure7
       localTextField.add(new JLabel(performer.locale_str.equals("") ? "窗框背景底圖" : "Background image"));
       localTextField.add(localTextField8);
 
-      String str7 = (String)performer.isnull(this.editor.this$0.config_data.get("html.tree_icon_index"), "0");
+      String str7 = (String)performer.isnull(this.editor.owner.config_data.get("html.tree_icon_index"), "0");
 
       // The stored index is 0-based while the labels are 1-based. For example, stored "2" shows
       // item "3".
@@ -277,19 +277,19 @@ class BGlobalConfigBCellEditorClosure7
       localTextField.add(new JLabel(performer.locale_str.equals("") ? "選單小圖示" : "Tree Icon group"));
       localTextField.add(tree_icon_index);
 
-      JOptionPane.showMessageDialog(this.editor.this$0.sp, localTextField);
+      JOptionPane.showMessageDialog(this.editor.owner.sp, localTextField);
       try {
-              this.editor.this$0.config_data.put("html.tree_logo",localTextField1.getText());
-              this.editor.this$0.config_data.put("html.tree_width",localTextField2.getText());
+              this.editor.owner.config_data.put("html.tree_logo",localTextField1.getText());
+              this.editor.owner.config_data.put("html.tree_width",localTextField2.getText());
               // Saved as the 0-based index text. With no selection this would save "-1".
-              this.editor.this$0.config_data.put("html.tree_icon_index",""+tree_icon_index.getSelectedIndex());
+              this.editor.owner.config_data.put("html.tree_icon_index",""+tree_icon_index.getSelectedIndex());
               
-              this.editor.this$0.config_data.put("html.tree_color",localTextField3_1.getText());
-              this.editor.this$0.config_data.put("html.tree_backcolor1",localTextField4.getText());
-              this.editor.this$0.config_data.put("html.tree_backcolor2",localTextField5.getText());
-              this.editor.this$0.config_data.put("html.tree_hovercolor",localTextField6.getText());
-              this.editor.this$0.config_data.put("html.tree_backcolor",localTextField7.getText());
-              this.editor.this$0.config_data.put("html.tree_backimage",localTextField8.getText());
+              this.editor.owner.config_data.put("html.tree_color",localTextField3_1.getText());
+              this.editor.owner.config_data.put("html.tree_backcolor1",localTextField4.getText());
+              this.editor.owner.config_data.put("html.tree_backcolor2",localTextField5.getText());
+              this.editor.owner.config_data.put("html.tree_hovercolor",localTextField6.getText());
+              this.editor.owner.config_data.put("html.tree_backcolor",localTextField7.getText());
+              this.editor.owner.config_data.put("html.tree_backimage",localTextField8.getText());
 
       } catch (Exception e) {
       }

@@ -343,7 +343,7 @@ class BTableDesignPBCellEditorClosure20
 
 
     JButton jb = new JButton(performer.getMessage("bTableDesign.msg20"));
-    jb.addActionListener(new bTableDesignP$bCellEditor$20$6(this));
+    jb.addActionListener(new BTableDesignPBCellEditorClosure20x6(this));
 
 
     buttom.add(jb);

@@ -12,9 +12,9 @@ import javax.swing.JDialog;
 class BTableDesignPBCellEditorClosure20x1 implements ActionListener
 {
     private final JDialog dialog;
-    final unnamed.bTableDesignP$bCellEditor$20 editor;
+    final unnamed.BTableDesignPBCellEditorClosure20 editor;
 
-    BTableDesignPBCellEditorClosure20x1(bTableDesignP$bCellEditor$20 cellEditor, JDialog jdialog)
+    BTableDesignPBCellEditorClosure20x1(BTableDesignPBCellEditorClosure20 cellEditor, JDialog jdialog)
     {
         super();
         dialog = jdialog;
@@ -28,19 +28,19 @@ class BTableDesignPBCellEditorClosure20x1 implements ActionListener
         dialog.hide();
         // Joins three texts and the combo item with sep, e.g. "A"+sep+"B"+sep+"C"+sep+"P". A null
         // combo selection is appended as "null".
-        String jTextField_text = editor.this$0.tjl.getText();
+        String jTextField_text = editor.editor.tjl.getText();
         jTextField_text += editor.sep;
-        jTextField_text += editor.this$0.tjl2.getText();
+        jTextField_text += editor.editor.tjl2.getText();
         jTextField_text += editor.sep;
-        jTextField_text += editor.this$0.tjl3.getText();
+        jTextField_text += editor.editor.tjl3.getText();
         jTextField_text += editor.sep;
-        jTextField_text += editor.this$0.jcombo.getSelectedItem();
-        editor.this$0.this$0.inputtype_hash.put("inputtype", "\u4e0b\u62c9\u9078\u55ae(\u81ea\u5176\u5b83\u8cc7\u6599\u8868\u5e36\u51fa)");
-        editor.this$0.this$0.inputtype_hash.put("inputtype_text_4", jTextField_text);
+        jTextField_text += editor.editor.jcombo.getSelectedItem();
+        editor.editor.outer.inputtype_hash.put("inputtype", "\u4e0b\u62c9\u9078\u55ae(\u81ea\u5176\u5b83\u8cc7\u6599\u8868\u5e36\u51fa)");
+        editor.editor.outer.inputtype_hash.put("inputtype_text_4", jTextField_text);
         // The checkbox states are stored as Boolean objects, because a Hashtable holds only
         // objects.
-        editor.this$0.this$0.inputtype_hash.put("allowSpaceWhenSelect", new Boolean(editor.this$0.this$0.allowSpace.isSelected()));
-        editor.this$0.this$0.inputtype_hash.put("allowInput", new Boolean(editor.this$0.this$0.allowInput.isSelected()));
+        editor.editor.outer.inputtype_hash.put("allowSpaceWhenSelect", new Boolean(editor.editor.outer.allowSpace.isSelected()));
+        editor.editor.outer.inputtype_hash.put("allowInput", new Boolean(editor.editor.outer.allowInput.isSelected()));
         return;
     }
 }

@@ -12,9 +12,9 @@ import jcx.db.talk;
  */
 class BTableDesignPBCellEditorClosure20x2 implements ActionListener
 {
-    final unnamed.bTableDesignP$bCellEditor$20 editor;
+    final unnamed.BTableDesignPBCellEditorClosure20 editor;
 
-    BTableDesignPBCellEditorClosure20x2(bTableDesignP$bCellEditor$20 cellEditor)
+    BTableDesignPBCellEditorClosure20x2(BTableDesignPBCellEditorClosure20 cellEditor)
     {
         super();
         editor = cellEditor;
@@ -22,7 +22,7 @@ class BTableDesignPBCellEditorClosure20x2 implements ActionListener
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        Object poolName = (String) editor.this$0.jcombo.getSelectedItem();
+        Object poolName = (String) editor.editor.jcombo.getSelectedItem();
         // With no combo selection, it falls back to the form's own connection.
         if(poolName == null) poolName="[Form]";
         try
@@ -30,7 +30,7 @@ class BTableDesignPBCellEditorClosure20x2 implements ActionListener
             talk t=null;
             // "[Form]" uses the form's own connection, anything else names a pool
            if(((String)poolName).equals("[Form]"))
-                t=editor.this$0.this$0.getTalk();
+                t=editor.editor.outer.getTalk();
             else
                 t=performer.getTalk((String)poolName);
             // With no connection, the list is left exactly as it was.
@@ -39,9 +39,9 @@ class BTableDesignPBCellEditorClosure20x2 implements ActionListener
                     String str[]=t.getObjectsFromPool("","TABLE,VIEW");
                     // The selection is read before the list data is replaced, so it can be
                     // restored and scrolled to afterwards.
-                    java.lang.Object value=editor.this$0.jl.getSelectedValue();
-                    editor.this$0.jl.setListData(str);
-                    editor.this$0.jl.setSelectedValue(value,true);
+                    java.lang.Object value=editor.editor.jl.getSelectedValue();
+                    editor.editor.jl.setListData(str);
+                    editor.editor.jl.setSelectedValue(value,true);
             }
         }
         catch(Exception e)

@@ -9,7 +9,7 @@ import javax.swing.event.ListSelectionListener;
  */
 class BTableDesignPBCellEditorClosure20x3 implements ListSelectionListener
 {
-    final unnamed.bTableDesignP$bCellEditor$20 editor;
+    final unnamed.BTableDesignPBCellEditorClosure20 editor;
 
     public void valueChanged(ListSelectionEvent listselectionevent)
     {
@@ -21,11 +21,11 @@ class BTableDesignPBCellEditorClosure20x3 implements ListSelectionListener
         if(jlist.getSelectedValue() == null)
             return;
         // tjl is set before rebuild_list runs, so the rebuild already sees the new value.
-        editor.this$0.tjl.setText(jlist.getSelectedValue().toString());
-        editor.rebuild_list(jlist, editor.this$0.jl2, editor.this$0.jl3, null, editor.this$0.jcombo);
+        editor.editor.tjl.setText(jlist.getSelectedValue().toString());
+        editor.rebuild_list(jlist, editor.editor.jl2, editor.editor.jl3, null, editor.editor.jcombo);
     }
 
-    BTableDesignPBCellEditorClosure20x3(bTableDesignP$bCellEditor$20 cellEditor)
+    BTableDesignPBCellEditorClosure20x3(BTableDesignPBCellEditorClosure20 cellEditor)
     {
         super();
         editor = cellEditor;

@@ -9,7 +9,7 @@ import javax.swing.event.ListSelectionListener;
  */
 class BTableDesignPBCellEditorClosure20x4 implements ListSelectionListener
 {
-    final unnamed.bTableDesignP$bCellEditor$20 editor;
+    final unnamed.BTableDesignPBCellEditorClosure20 editor;
 
     public void valueChanged(ListSelectionEvent listselectionevent)
     {
@@ -19,10 +19,10 @@ class BTableDesignPBCellEditorClosure20x4 implements ListSelectionListener
         JList jlist = (JList)listselectionevent.getSource();
         if(jlist.getSelectedValue() == null)
             return;
-        editor.this$0.tjl2.setText(jlist.getSelectedValue().toString());
+        editor.editor.tjl2.setText(jlist.getSelectedValue().toString());
     }
 
-    BTableDesignPBCellEditorClosure20x4(bTableDesignP$bCellEditor$20 cellEditor)
+    BTableDesignPBCellEditorClosure20x4(BTableDesignPBCellEditorClosure20 cellEditor)
     {
         super();
         editor = cellEditor;

@@ -32,8 +32,8 @@ class BcustomizeRuleClosure2 extends MouseAdapter {
         rule.picture.setNoPaint(false);
         rule.repaint();
         // Bounds are saved to formdata only on release, so formdata is not touched during a drag.
-        rule.this$0.formdata.put("UBound", new Integer(rule.upper_bound));
-        rule.this$0.formdata.put("LBound", new Integer(rule.lower_bound));
+        rule.outer.formdata.put("UBound", new Integer(rule.upper_bound));
+        rule.outer.formdata.put("LBound", new Integer(rule.lower_bound));
     }
 
     public void mouseEntered(MouseEvent event) {

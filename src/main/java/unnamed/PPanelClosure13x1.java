@@ -21,9 +21,9 @@ class PPanelClosure13x1 extends Thread {
 	final private ActionEvent event;
 	final private JProgressBar bar;
 	final private JDialog dialog;
-	final pPanel$13 outer;
+	final PPanelClosure14 outer;
 
-    PPanelClosure13x1(pPanel$13 o,JDialog d,JProgressBar p,ActionEvent e,
+    PPanelClosure13x1(PPanelClosure14 o,JDialog d,JProgressBar p,ActionEvent e,
 			JButton b,String value,String key) {
 	this.key=key;
 	this.value=value;

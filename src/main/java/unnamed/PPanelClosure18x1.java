@@ -6,9 +6,9 @@ import java.awt.Cursor;
  * Runs pre_add in the background with a wait cursor and records the elapsed time.
  */
 class PPanelClosure18x1 extends Thread {
-    final pPanel$18 outer;
+    final PPanelClosure19 outer;
 
-    PPanelClosure18x1(pPanel$18 o) { outer=o;
+    PPanelClosure18x1(PPanelClosure19 o) { outer=o;
     }
 
     public void run() {

@@ -11,9 +11,9 @@ import javax.swing.JList;
  */
 class PPanelClosure51x1 implements ActionListener {
     private final JList list;
-    final pPanel$51 owner;
+    final PPanelClosure55 owner;
 
-    PPanelClosure51x1(pPanel$51 parent, JList jlist) {
+    PPanelClosure51x1(PPanelClosure55 parent, JList jlist) {
         super();
         list = jlist;
         owner=parent;

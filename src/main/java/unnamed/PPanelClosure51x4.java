@@ -11,9 +11,9 @@ import javax.swing.JDialog;
 class PPanelClosure51x4 implements ActionListener {
     private final JDialog dialog;
 
-    final pPanel$51 owner;
+    final PPanelClosure55 owner;
 
-    PPanelClosure51x4(pPanel$51 parent, JDialog jdialog) {
+    PPanelClosure51x4(PPanelClosure55 parent, JDialog jdialog) {
         super();
         dialog = jdialog;
         owner=parent;

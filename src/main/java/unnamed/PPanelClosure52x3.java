@@ -12,9 +12,9 @@ import javax.swing.JList;
 class PPanelClosure52x3 implements ActionListener {
     private final JList list;
 
-    final pPanel$52 owner;
+    final PPanelClosure55 owner;
 
-    PPanelClosure52x3(pPanel$52 parent, JList jlist) {
+    PPanelClosure52x3(PPanelClosure55 parent, JList jlist) {
         super();
         list = jlist;
         owner = parent;

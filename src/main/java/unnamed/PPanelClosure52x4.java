@@ -11,9 +11,9 @@ import javax.swing.JDialog;
 class PPanelClosure52x4 implements ActionListener {
     private final JDialog dialog;
 
-    final pPanel$52 owner;
+    final PPanelClosure55 owner;
 
-    PPanelClosure52x4(pPanel$52 parent, JDialog jdialog) {
+    PPanelClosure52x4(PPanelClosure55 parent, JDialog jdialog) {
         super();
         dialog = jdialog;
         owner=parent;

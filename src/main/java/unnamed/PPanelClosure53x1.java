@@ -11,9 +11,9 @@ import javax.swing.JList;
  */
 class PPanelClosure53x1 implements ActionListener {
     private final JList list;
-    final pPanel$53 owner;
+    final PPanelClosure55 owner;
 
-    PPanelClosure53x1(pPanel$53 parent, JList jlist) {
+    PPanelClosure53x1(PPanelClosure55 parent, JList jlist) {
         super();
         list = jlist;
         owner=parent;

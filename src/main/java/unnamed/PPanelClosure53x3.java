@@ -12,9 +12,9 @@ import javax.swing.JList;
 class PPanelClosure53x3 implements ActionListener {
     private final JList list;
 
-    final pPanel$53 owner;
+    final PPanelClosure55 owner;
 
-    PPanelClosure53x3(pPanel$53 parent, JList jlist) {
+    PPanelClosure53x3(PPanelClosure55 parent, JList jlist) {
         super();
         list = jlist;
         owner = parent;

@@ -11,9 +11,9 @@ import javax.swing.JDialog;
 class PPanelClosure53x4 implements ActionListener {
     private final JDialog dialog;
 
-    final pPanel$53 owner;
+    final PPanelClosure55 owner;
 
-    PPanelClosure53x4(pPanel$53 parent, JDialog jdialog) {
+    PPanelClosure53x4(PPanelClosure55 parent, JDialog jdialog) {
         super();
         dialog = jdialog;
         owner=parent;

@@ -11,9 +11,9 @@ import javax.swing.JList;
  */
 class PPanelClosure54x1 implements ActionListener {
     private final JList list;
-    final pPanel$54 owner;
+    final PPanelClosure55 owner;
 
-    PPanelClosure54x1(pPanel$54 parent, JList jlist) {
+    PPanelClosure54x1(PPanelClosure55 parent, JList jlist) {
         super();
         list = jlist;
         owner=parent;

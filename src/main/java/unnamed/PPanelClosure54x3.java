@@ -12,9 +12,9 @@ import javax.swing.JList;
 class PPanelClosure54x3 implements ActionListener {
     private final JList list;
 
-    final pPanel$54 owner;
+    final PPanelClosure55 owner;
 
-    PPanelClosure54x3(pPanel$54 parent, JList jlist) {
+    PPanelClosure54x3(PPanelClosure55 parent, JList jlist) {
         super();
         list = jlist;
         owner = parent;

@@ -11,9 +11,9 @@ import javax.swing.JDialog;
 class PPanelClosure54x4 implements ActionListener {
     private final JDialog dialog;
 
-    final pPanel$54 owner;
+    final PPanelClosure55 owner;
 
-    PPanelClosure54x4(pPanel$54 parent, JDialog jdialog) {
+    PPanelClosure54x4(PPanelClosure55 parent, JDialog jdialog) {
         super();
         dialog = jdialog;
         owner=parent;

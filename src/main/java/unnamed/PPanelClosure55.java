@@ -88,11 +88,11 @@ class PPanelClosure55
 		// nothing.
 		list.setSelectedIndex(0);
 
-		jbutton.addActionListener(new pPanel$55$1(this, list));
+		jbutton.addActionListener(new PPanelClosure55x1(this, list));
 
-		jbutton1.addActionListener(new pPanel$55$2(this, list));
+		jbutton1.addActionListener(new PPanelClosure55x2(this, list));
 
-		jbutton2.addActionListener(new pPanel$55$3(this, list));
+		jbutton2.addActionListener(new PPanelClosure55x3(this, list));
 
 		JDialog jdialog;
 		jdialog = new JDialog(JOptionPane.getFrameForComponent(performer.current.pp), "My favorite", true);
@@ -114,7 +114,7 @@ class PPanelClosure55
 		AbstractButton jbutton3;
 		jbutton3 = new JButton("O.K");
 
-		jbutton3.addActionListener(new pPanel$55$4(this, jdialog));
+		jbutton3.addActionListener(new PPanelClosure55x4(this, jdialog));
 
 		jpanel.add(jbutton3);
 		jdialog.getContentPane().add(jpanel, "South");

@@ -15,24 +15,24 @@ import javax.swing.JTextArea;
 
 /**
  * Same page-range print as the closure owned by PpreviewClosure2, but run for the outer preview of
- * ppreview$3.
+ * ppreview.
  */
 class PpreviewClosure3x1 extends Thread {
-    final ppreview$3 owner;
+    final ppreview owner;
 
-    PpreviewClosure3x1(ppreview$3 owner) {
+    PpreviewClosure3x1(ppreview owner) {
        this.owner = owner;
     }
 
     public void run() {
        boolean firstPage;
-       Hashtable advanceCfg = (Hashtable)this.owner.this$0.ppanel.h_data.get("advancecfg");
+       Hashtable advanceCfg = (Hashtable)this.owner.ppanel.h_data.get("advancecfg");
        Hashtable handler;
        if (advanceCfg != null) {
           handler = (Hashtable)advanceCfg.get("列印按鈕程式");
           if (handler != null && handler.size() != 0) {
              try {
-                if (!this.owner.this$0.ppanel.pre_process(handler, "PRINTALL", new Hashtable(), new Vector(), new Vector())) {
+                if (!this.owner.ppanel.pre_process(handler, "PRINTALL", new Hashtable(), new Vector(), new Vector())) {
                    return;
                 }
              } catch (Throwable e) {
@@ -44,24 +44,24 @@ class PpreviewClosure3x1 extends Thread {
           }
        }
 
-       this.owner.this$0.js.getValue();
-       int pageCount = this.owner.this$0.js.getMaximum();
+       this.owner.js.getValue();
+       int pageCount = this.owner.js.getMaximum();
 
-       for(int index = this.owner.this$0.cacheV.size() - 1; index >= 0; --index) {
-          cLabel label = (cLabel)this.owner.this$0.cacheV.elementAt(index);
+       for(int index = this.owner.cacheV.size() - 1; index >= 0; --index) {
+          cLabel label = (cLabel)this.owner.cacheV.elementAt(index);
           // Unlike the other print closures, this one skips tables that cannot print and keeps
           // searching for an earlier printable one.
           if (label.data.get("type").equals("table") && label.canPrint) {
-             this.owner.this$0.hasTable = true;
+             this.owner.hasTable = true;
              break;
           }
        }
 
        int fromPage = 1;
        int toPage = pageCount;
-       if (pageCount != 1 && this.owner.this$0.ask_range) {
+       if (pageCount != 1 && this.owner.ask_range) {
           // A null range means the user cancelled; nothing is printed and the trigger is skipped.
-          int[] range = this.owner.this$0.getPrintRange(fromPage, toPage);
+          int[] range = this.owner.getPrintRange(fromPage, toPage);
           if (range == null) {
              return;
           }
@@ -80,15 +80,15 @@ class PpreviewClosure3x1 extends Thread {
           Image image = frame.createImage(10, 10);
           Graphics graphics = image.getGraphics();
           frame.dispose();
-          this.owner.this$0.js.setValue(page);
-          this.owner.this$0.work.form.paint(graphics);
+          this.owner.js.setValue(page);
+          this.owner.work.form.paint(graphics);
           // Only the first page of the chosen range is flagged for autoPrint.
           firstPage = false;
           if (page == fromPage) {
              firstPage = true;
           }
 
-          this.owner.this$0.autoPrint(firstPage, ppreview.prnJob);
+          this.owner.autoPrint(firstPage, ppreview.prnJob);
        }
 
        if (advanceCfg != null) {
@@ -103,9 +103,9 @@ class PpreviewClosure3x1 extends Thread {
                 }
 
                 // This call passes one more "print" argument than the other print closures do.
-                this.owner.this$0.ppanel.exec_bNotify(handler, "print", names, new Hashtable(), null, new String[0], "print", "print", "", "print");
+                this.owner.ppanel.exec_bNotify(handler, "print", names, new Hashtable(), null, new String[0], "print", "print", "", "print");
              } catch (Throwable e) {
-                JComponent message = this.owner.this$0.ppanel.show_error("JZ1004:Print trigger Error\r\n" + performer.getMessage("pPanel.msg12") + "\r\n" + pPanel.t_toString(e));
+                JComponent message = this.owner.ppanel.show_error("JZ1004:Print trigger Error\r\n" + performer.getMessage("pPanel.msg12") + "\r\n" + pPanel.t_toString(e));
                 message.setPreferredSize(new Dimension(640, 480));
                 JOptionPane.showMessageDialog(null, message);
              }

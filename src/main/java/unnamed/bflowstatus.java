@@ -558,7 +558,7 @@ for(int i=0;i<h.length;i++)
     h_d.addElement(h[i]);
 JTable table=new JTable(value_v,h_d);
         table.setRowHeight(24);
-    final dbFieldData dt=new dbFieldData(table,us,value_v,h_d);
+    final dbFieldData dt=new dbFieldData(this,table,us,value_v,h_d);
     table.setModel(dt);
     table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     table.getTableHeader().setFont(new Font("Dialog",Font.BOLD,16));

@@ -9,11 +9,11 @@ import javax.swing.JList;
 /**
  * Moves the selected favourite up one place and keeps it selected.
  */
-class pPanel$55$1 implements ActionListener {
+class PPanelClosure55x1 implements ActionListener {
     private final JList list;
     final PPanelClosure55 owner;
 
-    pPanel$55$1(PPanelClosure55 parent, JList jlist) {
+    PPanelClosure55x1(PPanelClosure55 parent, JList jlist) {
         super();
         list = jlist;
         owner=parent;

@@ -3,11 +3,11 @@ package unnamed;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-class bTextEditor$19 extends WindowAdapter {
-    final bTextEditor this$0;
+class BTextEditorClosure19 extends WindowAdapter {
+    final bTextEditor owner;
 
-    bTextEditor$19(bTextEditor editor) {
-        this.this$0 = editor;
+    BTextEditorClosure19(bTextEditor editor) {
+        this.owner = editor;
     }
 
     public void windowActivated(WindowEvent windowEvent) {
@@ -17,6 +17,6 @@ class bTextEditor$19 extends WindowAdapter {
      * Closing the window hands off to the editor's exit routine instead of disposing directly.
      */
     public void windowClosing(WindowEvent windowEvent) {
-        this$0.exit();
+        owner.exit();
     }
 }

@@ -8,12 +8,12 @@ import javax.swing.JDialog;
 /**
  * Hides the favourites dialog, which lets PPanelClosure55 continue past show() and save the list.
  */
-class pPanel$55$4 implements ActionListener {
+class PPanelClosure55x4 implements ActionListener {
     private final JDialog dialog;
 
     final PPanelClosure55 owner;
 
-    pPanel$55$4(PPanelClosure55 parent, JDialog jdialog) {
+    PPanelClosure55x4(PPanelClosure55 parent, JDialog jdialog) {
         super();
         dialog = jdialog;
         owner=parent;

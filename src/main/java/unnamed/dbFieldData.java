@@ -6,7 +6,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.table.AbstractTableModel;
 
-class bflowstatus$3$dbFieldData extends AbstractTableModel
+class dbFieldData extends AbstractTableModel
 {
   private final Vector columns;
   private final Vector rows;
@@ -29,7 +29,7 @@ class bflowstatus$3$dbFieldData extends AbstractTableModel
     return this.columns.size();
   }
 
-  bflowstatus$3$dbFieldData(bflowstatus flowStatus, JTable jtable, String s, Vector vector, Vector vector1)
+  dbFieldData(bflowstatus flowStatus, JTable jtable, String s, Vector vector, Vector vector1)
   {
     this.columns = vector1;
     this.rows = vector;

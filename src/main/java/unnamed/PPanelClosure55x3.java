@@ -7,14 +7,14 @@ import javax.swing.DefaultListModel;
 import javax.swing.JList;
 
 /**
- * Moves the selected favourite down one place and keeps it selected.
+ * Removes the selected favourite. The change is saved only when the favourites dialog closes.
  */
-class pPanel$55$2 implements ActionListener {
+class PPanelClosure55x3 implements ActionListener {
     private final JList list;
 
     final PPanelClosure55 owner;
 
-    pPanel$55$2(PPanelClosure55 parent, JList jlist) {
+    PPanelClosure55x3(PPanelClosure55 parent, JList jlist) {
         super();
         list = jlist;
         owner = parent;
@@ -23,16 +23,11 @@ class pPanel$55$2 implements ActionListener {
     public void actionPerformed(ActionEvent event) {
         int i = list.getSelectedIndex();
         DefaultListModel defaultlistmodel;
-        Object obj;
         // Does nothing with no selection (-1).
         if (i == -1) return;
         defaultlistmodel = (DefaultListModel)list.getModel();
-        // The last entry cannot move further down.
-        if (i == defaultlistmodel.size() - 1) return;
-        obj = defaultlistmodel.elementAt(i);
+        defaultlistmodel.elementAt(i);
         defaultlistmodel.removeElementAt(i);
-        defaultlistmodel.insertElementAt(obj, i + 1);
-        list.setSelectedIndex(i + 1);
     }
 
 

@@ -3,11 +3,11 @@ package unnamed;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-class bTextEditor$18 extends WindowAdapter {
-    final bTextEditor this$0;
+class BTextEditorClosure18 extends WindowAdapter {
+    final bTextEditor owner;
 
-    bTextEditor$18(bTextEditor editor) {
-        this.this$0 = editor;
+    BTextEditorClosure18(bTextEditor editor) {
+        this.owner = editor;
     }
 
     public void windowActivated(WindowEvent windowEvent) {
@@ -17,6 +17,6 @@ class bTextEditor$18 extends WindowAdapter {
      * Closing the window hands off to the editor's exit routine instead of disposing directly.
      */
     public void windowClosing(WindowEvent windowEvent) {
-        this$0.exit();
+        owner.exit();
     }
 }

@@ -9,11 +9,11 @@ import java.util.Hashtable;
  * Opens the script editor for the custom query condition of a cell whose input type is a pulldown
  * filled from another table.
  */
-class bTableDesignP$bCellEditor$20$6
+class BTableDesignPBCellEditorClosure20x6
     implements ActionListener {
   final BTableDesignPBCellEditorClosure20 closure;
 
-  bTableDesignP$bCellEditor$20$6(BTableDesignPBCellEditorClosure20 closure) {
+  BTableDesignPBCellEditorClosure20x6(BTableDesignPBCellEditorClosure20 closure) {
     this.closure = closure;
   }
 
