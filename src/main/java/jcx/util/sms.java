@@ -14,7 +14,8 @@ public class sms {
 	}
 	public static String sendSMS(String username, String password, String mobile, String message) {
 		try {
-			String host = "api.twsms.com";
+			// the gateway host and port can be set, e.g. -Djcx.sms.host=127.0.0.1 -Djcx.sms.port=8025
+			String host = System.getProperty("jcx.sms.host", "api.twsms.com");
 			String request_str = "";
 			String msgid = "";
 			String payload = "";
@@ -37,7 +38,7 @@ public class sms {
 			request_str = request_str + "Content-Type: application/x-www-form-urlencoded\r\n";
 			request_str = request_str + "Connection: Close\r\n\r\n";
 			request_str = request_str + payload + "\r\n";
-			Socket s = new Socket(host, 80);
+			Socket s = new Socket(host, Integer.getInteger("jcx.sms.port", 80).intValue());
 			InputStream is = s.getInputStream();
 			OutputStream os = s.getOutputStream();
 			DataInputStream dis = new DataInputStream(is);

@@ -1,0 +1,505 @@
+/*
+ * Stand-in for the server the client talks to, which is not in the tree (notes: server.md). A small
+ * HTTP server on this machine's loopback address that answers, under /servlet/ and /emaker/:
+ *   baServer3    files (no step), the log-in (step=14) and the other steps the client's jobs reach;
+ *   server_talk  the calls of jcx.db.talk, run on an embedded H2 database (TalkDb).
+ * Everything else (/babylon.jar, the native link /Emaker3/useNatIveLink3x, ...) answers 404, so
+ * the client stays with HTTP. The log-in check and the rights come from the project's own
+ * server-side plug-in, the class that global_config key AUTH names (bAuthorize).
+ *
+ * Settings (a properties file, the first argument): port, project (the .dat file; the class-path
+ * empty.dat when none), files (folder of images, <user>.cfg, proc/*.class ...), data (H2 folder),
+ * schema (.sql run at start for the account tables that are missing).
+ * Start: java -cp "target/classes:target/lib/*" server.BaServer stubs/server/server.properties
+ */
+package server;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputFilter;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.sql.SQLException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.DeflaterOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
+
+import javax.tools.ToolProvider;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import jcx.db.talk;
+import jcx.util.datetime;
+import unnamed.performer;
+
+public class BaServer {
+    final int port;
+    final File files, project, dataDir, schema;
+    TalkDb db;
+    HttpServer http;
+    ExecutorService pool;
+    /** step 18/19: file -> {user, ip, host, time of the last heartbeat} of the one who designs it. */
+    final Map<String, String[]> designers = new HashMap<>();
+
+    public BaServer(Properties p) {
+        port = Integer.parseInt(p.getProperty("port", "8080").trim());
+        files = new File(p.getProperty("files", "server-files"));
+        String dat = p.getProperty("project", "").trim();
+        project = dat.length() == 0 ? null : new File(dat);
+        dataDir = new File(p.getProperty("data", "server-data"));
+        schema = new File(p.getProperty("schema", "stubs/server/accounts.sql"));
+    }
+
+    /** Opens the database, creates the missing account tables and starts listening; returns the port (a free one for port 0). */
+    public int start() throws IOException, SQLException {
+        db = new TalkDb(dataDir);
+        if (schema.isFile()) db.runSchema(new String(Files.readAllBytes(schema.toPath()), StandardCharsets.UTF_8));
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", ex -> reply(ex, 404, new byte[0]));
+        for (String prefix : new String[] { "/servlet/", "/emaker/" }) {
+            http.createContext(prefix + "baServer3", this::baServer3);
+            http.createContext(prefix + "server_talk", this::serverTalk);
+        }
+        pool = Executors.newCachedThreadPool();
+        http.setExecutor(pool);
+        http.start();
+        return http.getAddress().getPort();
+    }
+
+    public void stop() throws SQLException {
+        http.stop(0);
+        pool.shutdownNow();
+        db.close();
+    }
+
+    public static void main(String[] args) throws Exception {
+        Properties p = new Properties();
+        if (args.length > 0) {
+            try (InputStream in = new FileInputStream(args[0])) {
+                p.load(in);
+            }
+        }
+        BaServer s = new BaServer(p);
+        System.err.println("server stand-in on http://localhost:" + s.start() + "/servlet/");
+    }
+
+    // ---------------------------------------------------------------- baServer3
+
+    void baServer3(HttpExchange ex) throws IOException {
+        try {
+            byte[] body = ex.getRequestBody().readAllBytes();
+            Map<String, String> p = form(ex.getRequestURI().getRawQuery());
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("multipart/form-data")) {
+                byte[] upload = multipart(body, type.substring(type.indexOf("boundary=") + 9), p);
+                upload(ex, p, upload);
+                return;
+            }
+            p.putAll(form(new String(body, StandardCharsets.ISO_8859_1)));
+            String step = p.get("step");
+            if (step == null) {
+                file(ex, p);
+                return;
+            }
+            switch (step) {
+            case "14":
+                Hashtable r;
+                try {
+                    r = login(p);
+                } catch (Exception e) { // shown to the user as the reason the log-in failed
+                    Throwable t = e instanceof InvocationTargetException ? e.getCause() : e;
+                    t.printStackTrace();
+                    r = new Hashtable();
+                    r.put("error", String.valueOf(t));
+                }
+                reply(ex, 200, deflate(serialize(r)));
+                return;
+            case "11":
+                reply(ex, 200, serialize(new Date()));
+                return;
+            case "11_1": // the same text the client makes itself in local mode (baApplet.getNow)
+                String now = "ROC".equals(p.get("format")) ? datetime.getToday() + " " + datetime.getTime("h:m:s")
+                        : datetime.getToday("YYYYmmdd") + " " + datetime.getTime("h:m:s");
+                reply(ex, 200, serialize(now));
+                return;
+            case "18":
+                reply(ex, 200, serialize(register(p, true)));
+                return;
+            case "19":
+                reply(ex, 200, serialize(register(p, false)));
+                return;
+            case "26":
+                Hashtable dat = readDat(p.get("dat"));
+                Object rules = dat == null ? null : dat.get("rules");
+                reply(ex, 200, zip(serialize(rules == null ? new Hashtable() : rules)));
+                return;
+            case "92":
+                Properties sp = new Properties();
+                Runtime rt = Runtime.getRuntime();
+                sp.setProperty("os.name", System.getProperty("os.name"));
+                sp.setProperty("java.runtime.version", System.getProperty("java.runtime.version"));
+                sp.setProperty("memory.max", "" + rt.maxMemory() / 1024 / 1024);
+                sp.setProperty("memory.free", "" + (rt.maxMemory() - rt.totalMemory() + rt.freeMemory()) / 1024 / 1024);
+                reply(ex, 200, serialize(sp));
+                return;
+            case "93": // getLanSpeed times the download of these bytes
+                reply(ex, 200, new byte[64 * 1024]);
+                return;
+            case "31": // logError, log_in_server: the server's log
+            case "34":
+                System.err.println("[" + p.getOrDefault("logfile", p.getOrDefault("uid", "")) + "] " + unEscape(p.getOrDefault("msg", "")));
+                reply(ex, 200, new byte[0]);
+                return;
+            case "remove_cache": // the stand-in keeps no log-in cache
+                reply(ex, 200, new byte[0]);
+                return;
+            case "check_update": // the time the project file was last saved
+                File f = datFile(new String(bigDecode(p.get("file"))));
+                reply(ex, 200, serialize(f != null && f.isFile() ? new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(f.lastModified())) : ""));
+                return;
+            case "get_multi_files":
+                Hashtable icons = new Hashtable();
+                String base = p.getOrDefault("base", "");
+                for (String name : unEscape(p.getOrDefault("files", "")).split(",")) {
+                    File icon = name.length() == 0 ? null : resolve(base + name);
+                    if (icon != null && icon.isFile()) icons.put(name, Files.readAllBytes(icon.toPath()));
+                }
+                reply(ex, 200, serialize(icons));
+                return;
+            }
+            reply(ex, 404, new byte[0]);
+        } catch (Exception e) {
+            e.printStackTrace();
+            reply(ex, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A file under the files folder (the project file by its name); zipped as the first entry for compress=true. */
+    void file(HttpExchange ex, Map<String, String> p) throws IOException {
+        String id = p.getOrDefault("id", "");
+        String path = "1".equals(p.get("utf")) ? unEscape(id) : new String(bigDecode(id), "MS950");
+        File f = datFile(path);
+        if (f == null || !f.isFile()) {
+            reply(ex, 404, new byte[0]);
+            return;
+        }
+        byte[] b = Files.readAllBytes(f.toPath());
+        reply(ex, 200, "true".equals(p.get("compress")) ? zip(b) : b);
+    }
+
+    /**
+     * Saves: <user>.cfg and other files (no step, step=single), the whole project (step=single_zip);
+     * step=compile compiles form code (proc/<filename>) into the files folder, where the client
+     * loads proc/*.class from.
+     */
+    void upload(HttpExchange ex, Map<String, String> p, byte[] data) throws IOException {
+        String step = p.getOrDefault("step", "single");
+        if (step.equals("compile") && data != null) {
+            reply(ex, 200, compile(resolve(p.getOrDefault("base", "")), p.getOrDefault("filename", ""), data).getBytes());
+            return;
+        }
+        File f = datFile(p.getOrDefault("filename", ""));
+        if (!(step.equals("single") || step.equals("single_zip")) || f == null || data == null) {
+            reply(ex, 404, new byte[0]);
+            return;
+        }
+        f.getAbsoluteFile().getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(data);
+        }
+        reply(ex, 200, "0".getBytes());
+    }
+
+    /** The compiler's messages; "" when the class was made (what baApplet.compile_and_store expects). */
+    static String compile(File base, String name, byte[] source) throws IOException {
+        File java = base == null ? null : new File(base, "proc/" + name);
+        if (java == null || !name.endsWith(".java") || name.contains("/") || name.contains("\\")) return "Bad file name " + name;
+        java.getParentFile().mkdirs();
+        Files.write(java.toPath(), source);
+        ByteArrayOutputStream msg = new ByteArrayOutputStream();
+        int rc = ToolProvider.getSystemJavaCompiler().run(null, msg, msg, "-nowarn", "-encoding", "ISO-8859-1", "-cp",
+                System.getProperty("java.class.path") + File.pathSeparator + base, "-d", base.getPath(), java.getPath());
+        java.delete();
+        return rc == 0 ? "" : msg.toString();
+    }
+
+    /** step 18 (register=true): warns when someone else designs the file; step 19 ends one's own turn. */
+    String register(Map<String, String> p, boolean register) throws IOException {
+        String file = new String(bigDecode(p.get("file"))), ip = new String(bigDecode(p.get("ip")));
+        String user = new String(bigDecode(p.get("user_id")));
+        long now = System.currentTimeMillis();
+        synchronized (designers) {
+            String[] cur = designers.get(file);
+            boolean other = cur != null && !(cur[0].equals(user) && cur[1].equals(ip));
+            if (!register) {
+                if (cur != null && !other) designers.remove(file);
+                return "";
+            }
+            if (other && now - Long.parseLong(cur[3]) < 120000)
+                return file + " : " + cur[0] + " (" + cur[2] + " " + cur[1] + ") is designing it now";
+            String host = p.get("hostname") == null ? "" : new String(bigDecode(p.get("hostname")));
+            designers.put(file, new String[] { user, ip, host, "" + now });
+            return "";
+        }
+    }
+
+    // ---------------------------------------------------------------- log-in (step=14)
+
+    /**
+     * Checks the password and reads the rights with the AUTH class, as the real server does, against
+     * the account tables global_config names; answers {auth, dat} or {error}.
+     */
+    Hashtable login(Map<String, String> p) throws Exception {
+        String id = unXor(p.get("a")), pwd = unXor(p.get("b")), file = unXor(p.get("c"));
+        boolean en = p.getOrDefault("locale_str", "").length() != 0;
+        Hashtable reply = new Hashtable();
+        Hashtable dat = readDat(file);
+        if (dat == null) {
+            reply.put("error", "File Error: " + file);
+            return reply;
+        }
+        Hashtable gc = dat.get("global_config") instanceof Hashtable ? (Hashtable) dat.get("global_config") : new Hashtable();
+        String table = conf(gc, "帳號表格", "baccount"), idField = conf(gc, "帳號欄位", "id"), pwdField = conf(gc, "帳號密碼", "pwd");
+        String right = conf(gc, "right_table", table + "_RIGHT"), dept = conf(gc, "DEPT", "[Default]");
+        if (dept.equals("[Default]")) dept = table + "_DEPT";
+        // rights mode: own rights (基本型), own and group rights (組織架構型), own rights, else group rights (組織架構型(...))
+        String mode = conf(gc, "權限管理模式", "基本型");
+        int level = mode.equals("基本型") ? 0 : mode.startsWith("組織架構型(") ? 2 : 1;
+        String source = conf(gc, "帳號存放資料庫", "內建資料庫");
+        if ("Yes".equals(gc.get("pass_enc"))) pwd = performer.encrypt_pass(pwd); // the table holds encrypt_pass(pwd)
+        Class<?> auth = authClass(conf(gc, "AUTH", "bAuthorize"));
+        talk mydb = new LocalTalk(db);
+        Class<?> s = String.class;
+        Boolean ok = (Boolean) auth.getMethod("check_pwd", s, s, s, s, s, talk.class, s, s, s, s, s, Hashtable.class)
+                .invoke(null, id, pwd, table, idField, pwdField, mydb, source, "", "", "", "", new Hashtable());
+        if (!ok.booleanValue()) {
+            reply.put("error", en ? "Wrong ID or password!" : "帳號或密碼錯誤!");
+            return reply;
+        }
+        Hashtable rights = (Hashtable) auth.getMethod("getFunction", s, s, s, s, s, talk.class, s, s, s, s, s, Hashtable.class, int.class, s)
+                .invoke(null, id, pwd, right, idField, pwdField, mydb, source, "", "", "", "", new Hashtable(), level, dept);
+        if (rights == null) {
+            reply.put("error", "Rights table " + right + " can not be read");
+            return reply;
+        }
+        reply.put("auth", rights);
+        reply.put("dat", dat);
+        return reply;
+    }
+
+    /** The AUTH class by its name; the project's classes stand in package unnamed. */
+    static Class<?> authClass(String name) throws ClassNotFoundException {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            return Class.forName("unnamed." + name);
+        }
+    }
+
+    static String conf(Hashtable gc, String key, String dflt) {
+        Object v = gc.get(key);
+        return v == null || v.toString().trim().length() == 0 ? dflt : v.toString().trim();
+    }
+
+    /** The project file named {@code name}: the project setting when it has that name, else the one in the files folder. */
+    File datFile(String name) throws IOException {
+        if (project != null && (name.length() == 0 || new File(name).getName().equals(project.getName()))) return project;
+        return resolve(name);
+    }
+
+    /** The project object: entry "data" of the .dat ZIP (or the plain serialized form); the class-path empty.dat when there is no file. */
+    Hashtable readDat(String name) throws Exception {
+        if (name == null) name = "";
+        if (name.indexOf(',') != -1) name = name.substring(0, name.indexOf(','));
+        File f = datFile(name);
+        InputStream in = f != null && f.isFile() ? new FileInputStream(f) : performer.class.getResourceAsStream("empty.dat");
+        if (in == null) return null;
+        byte[] b;
+        try (InputStream i = in) {
+            b = i.readAllBytes();
+        }
+        ZipInputStream z = new ZipInputStream(new ByteArrayInputStream(b));
+        for (ZipEntry e; (e = z.getNextEntry()) != null;)
+            if (e.getName().equals("data")) return (Hashtable) new ObjectInputStream(z).readObject();
+        return (Hashtable) new ObjectInputStream(new ByteArrayInputStream(b)).readObject();
+    }
+
+    /** {@code path} under the files folder; null when it would leave the folder. */
+    File resolve(String path) throws IOException {
+        File root = files.getCanonicalFile();
+        File f = new File(root, path.replace('\\', '/')).getCanonicalFile();
+        return f.equals(root) || f.getPath().startsWith(root.getPath() + File.separator) ? f : null;
+    }
+
+    // ---------------------------------------------------------------- server_talk
+
+    void serverTalk(HttpExchange ex) throws IOException {
+        Map<String, String> p = form(ex.getRequestURI().getRawQuery());
+        p.putAll(form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1)));
+        String method = p.getOrDefault("s1", "").trim();
+        Object result;
+        try {
+            if (!(readObject(unHex(p.get("caller"))) instanceof String[])) throw new IOException("caller is not a talk");
+            Object arg = readObject(unHex(p.get("s2")));
+            if (method.equals("queryFromPoolHB")) { // a stream of objects, zipped for compress=true
+                ByteArrayOutputStream b = new ByteArrayOutputStream();
+                ObjectOutputStream out = new ObjectOutputStream(b);
+                try {
+                    db.queryChunks((String) arg, Integer.parseInt(p.getOrDefault("unit", "0")), Integer.parseInt(p.getOrDefault("rowcount", "0")), out);
+                } catch (Exception e) {
+                    out.writeObject(error(e));
+                }
+                out.flush();
+                reply(ex, 200, "true".equals(p.get("compress")) ? zip(b.toByteArray()) : b.toByteArray());
+                return;
+            }
+            result = db.call(method, arg);
+        } catch (Exception e) {
+            result = error(e);
+        }
+        byte[] b = serialize(result);
+        int big = 0;
+        if (b.length > 2048) {
+            b = deflate(b);
+            big = 100000000;
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(((b.length + big) + "\r\n").getBytes());
+        out.write(b);
+        reply(ex, 200, out.toByteArray());
+    }
+
+    /** "!!Class: message", which talk throws again as that exception. */
+    static String error(Exception e) {
+        return "!!" + (e instanceof SQLException ? "java.sql.SQLException" : e.getClass().getName()) + ": " + e.getMessage();
+    }
+
+    // ---------------------------------------------------------------- encodings
+
+    static void reply(HttpExchange ex, int code, byte[] b) throws IOException {
+        ex.getRequestBody().readAllBytes();
+        ex.sendResponseHeaders(code, b.length == 0 ? -1 : b.length);
+        try (var out = ex.getResponseBody()) {
+            out.write(b);
+        }
+    }
+
+    static Map<String, String> form(String s) {
+        Map<String, String> m = new HashMap<>();
+        if (s == null) return m;
+        for (String kv : s.split("&")) {
+            int i = kv.indexOf('=');
+            if (i > 0) m.put(URLDecoder.decode(kv.substring(0, i), StandardCharsets.UTF_8), URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
+        }
+        return m;
+    }
+
+    /**
+     * The client's multipart body: its delimiter is the boundary itself, without the leading "--".
+     * Puts the text fields into {@code p}; returns the bytes of the part "uploadfile".
+     */
+    static byte[] multipart(byte[] body, String boundary, Map<String, String> p) {
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        String delim = all.startsWith("--" + boundary) ? "--" + boundary : boundary;
+        byte[] file = null;
+        for (int at = all.indexOf(delim); at != -1;) {
+            int start = at + delim.length() + 2, next = all.indexOf("\r\n" + delim, start);
+            if (all.startsWith("--", at + delim.length()) || next == -1) break;
+            int head = all.indexOf("\r\n\r\n", start);
+            String headers = all.substring(start, head), value = all.substring(head + 4, next);
+            Matcher m = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (m.find()) {
+                if (headers.contains("filename=")) file = value.getBytes(StandardCharsets.ISO_8859_1);
+                else p.put(m.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), Charset.defaultCharset()));
+            }
+            at = next + 2;
+        }
+        return file;
+    }
+
+    /** baApplet.encoding(String): 4 hex digits per char, XOR 63. */
+    static String unXor(String s) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; s != null && i + 4 <= s.length(); i += 4)
+            b.append((char) (Integer.parseInt(s.substring(i, i + 4), 16) ^ 63));
+        return b.toString();
+    }
+
+    /** talk.encoding(byte[]): 2 hex digits per byte, XOR 63. */
+    static byte[] unHex(String s) {
+        byte[] b = new byte[s.length() / 2];
+        for (int i = 0; i < b.length; i++) b[i] = (byte) (Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16) ^ 63);
+        return b;
+    }
+
+    /** baApplet.encoding(byte[]): the bytes as one signed decimal number. */
+    static byte[] bigDecode(String s) {
+        return s == null || s.length() == 0 ? new byte[0] : new BigInteger(s.trim()).toByteArray();
+    }
+
+    /** performer.toEscapeUnicode turned back. */
+    static String unEscape(String s) {
+        Matcher m = Pattern.compile("\\\\u([0-9a-fA-F]{4})").matcher(s);
+        StringBuffer b = new StringBuffer();
+        while (m.find()) m.appendReplacement(b, Matcher.quoteReplacement("" + (char) Integer.parseInt(m.group(1), 16)));
+        return m.appendTail(b).toString();
+    }
+
+    /** Objects a talk call carries: java.lang and java.util types and arrays of them. */
+    static Object readObject(byte[] b) throws IOException, ClassNotFoundException {
+        ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(b));
+        in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.lang.*;java.util.*;!*"));
+        return in.readObject();
+    }
+
+    static byte[] serialize(Object o) throws IOException {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(b)) {
+            out.writeObject(o);
+        }
+        return b.toByteArray();
+    }
+
+    static byte[] deflate(byte[] b) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (DeflaterOutputStream d = new DeflaterOutputStream(out)) {
+            d.write(b);
+        }
+        return out.toByteArray();
+    }
+
+    static byte[] zip(byte[] b) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream z = new ZipOutputStream(out)) {
+            z.putNextEntry(new ZipEntry("data"));
+            z.write(b);
+            z.closeEntry();
+        }
+        return out.toByteArray();
+    }
+}
