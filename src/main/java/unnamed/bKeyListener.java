@@ -60,7 +60,7 @@ public class bKeyListener implements
 					if (com!=null) {
 						Component temp=com;
 						while (temp!=null) {
-							if (temp.getClass().getName().equals("bJTable")) {
+							if (temp.getClass().getName().equals("unnamed.bJTable")) {
 								break;
 							}
 							temp=temp.getParent();
@@ -376,7 +376,7 @@ public class bKeyListener implements
 					if (com!=null) {
 						Component temp=com;
 						while (temp!=null) {
-							if (temp.getClass().getName().equals("bTable")) {
+							if (temp.getClass().getName().equals("unnamed.bTable")) {
 								break;
 							}
 							temp=temp.getParent();
@@ -387,7 +387,7 @@ public class bKeyListener implements
 								btable.search1();
 							} catch (Exception ex) { ex.printStackTrace(); }
 						}
-						if (!com.getClass().getName().equals("bTextArea")) {
+						if (!com.getClass().getName().equals("unnamed.bTextArea")) {
 							ke.consume();
 						}
 					}
@@ -408,7 +408,7 @@ public class bKeyListener implements
 					if (com!=null) {
 						Component temp=com;
 						while (temp!=null) {
-							if (temp.getClass().getName().equals("bJTable")) {
+							if (temp.getClass().getName().equals("unnamed.bJTable")) {
 								break;
 							}
 							temp=temp.getParent();

@@ -1614,9 +1614,9 @@ protected void paintEnabledText(JLabel abl,
 		return;  							
 	}
 	Container con = abl.getParent();
-	// The parent's class name must be exactly "cLabel", with no package. Its table must come back
-	// under "data" in the map passed to equals.
-	if(con != null && con.getClass().getName().equals("cLabel")) { 
+	// The parent must be a cLabel. Its table must come back under "data" in the map passed to
+	// equals.
+	if(con != null && con.getClass().getName().equals("unnamed.cLabel")) { 
 	  // the parent hands back its attribute table through equals()
 	  Hashtable a = new Hashtable();
 	  a.put("obj", "data");
