@@ -56,10 +56,10 @@ public class LiteralSearchMatcher {
             if(Character.toUpperCase(tChar[pos]) == search[0]) {
                for(int j = 1; j < searchLen; j++) {
                   if(Character.toUpperCase(tChar[pos + j]) != search[j]) {
-                     // Skipping by j can pass over a match that starts inside the failed part. For
-                     // example, "aab" in "aaab" is not found by substitute.
-                     pos += j;
-                     continue l1; // Match failed, skip past failed match
+                     // A match may start inside the failed part (as "aab" in "aaab"), so the next
+                     // try starts one place on.
+                     pos++;
+                     continue l1; // Match failed, try the next start
                   }
                }
                // match succeeded
@@ -88,8 +88,8 @@ public class LiteralSearchMatcher {
             if(tChar[pos] == search[0]) {
                for(int j = 1; j < searchLen; j++) {
                   if(tChar[pos + j] != search[j]) {
-                     pos += j;
-                     continue l1; // Match failed, skip past failed match
+                     pos++;
+                     continue l1; // Match failed, try the next start
                   }
                }
                // match succeeded
@@ -152,9 +152,7 @@ public class LiteralSearchMatcher {
 				if(Character.toUpperCase(tChar[i]) == search[0]) {
 					for(int j = 1; j < searchLen; j++) {
 						if(Character.toUpperCase(tChar[i + j]) != search[j]) {
-							// The loop condition's ++i adds one more, so the next try starts at i
-							// + j.
-							i += j - 1;
+							// The loop condition's ++i makes the next try start one place on.
 							continue l1;
 						}
 					}
@@ -169,7 +167,6 @@ public class LiteralSearchMatcher {
 				if(tChar[i] == search[0]) {
 					for(int j = 1; j < searchLen; j++) {
 						if(tChar[i + j] != search[j]) {
-							i += j - 1;
 							continue l1;
 						}
 					}
