@@ -346,7 +346,7 @@ public class bClassLoader extends ClassLoader
         long st=System.currentTimeMillis();
 
 
-    Class c = new bClassLoader().loadClass("babylon", true);
+    Class c = new bClassLoader().loadClass("unnamed.babylon", true);
 
     Method mm1 = c.getMethod("main",
                              Array.newInstance(Class.forName("java.lang.String"), 1).getClass());

@@ -132,11 +132,11 @@ public class bUI
 		// The custom slider delegate is registered only when performer.EMAKER is set.
 		if(performer.EMAKER)
 		{
-			_defaults.put("SliderUI", "bSliderUI");
+			_defaults.put("SliderUI", "unnamed.bSliderUI");
 		}
 		// Values under a "...UI" key are delegate class names that UIManager looks up when a
 		// component of that type is built.
-		_defaults.put("LabelUI", "bLabelUI");	
+		_defaults.put("LabelUI", "unnamed.bLabelUI");	
 		
 		// 如果版本為 1.4 ~ 1.6 且地區為 TW 或 CN，則更改 text ui..
 		if(System.getProperty("java.version").startsWith("1.4") ||

@@ -7717,7 +7717,7 @@ else if (input.startsWith("save:"))
 	
 	JFrame new_babylon(){
 		try{
-			return (JFrame)Class.forName("babylon").newInstance();
+			return (JFrame)Class.forName("unnamed.babylon").newInstance();
 		}catch(Exception ex){ex.printStackTrace();}
 		
 		return null;
