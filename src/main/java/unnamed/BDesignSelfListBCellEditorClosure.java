@@ -41,7 +41,7 @@ class BDesignSelfListBCellEditorClosure
   void rebuild_list(JList jl, JList jl2, JList jl3, String defaultvalue_text_4)
   {
     String source = (String)jl.getSelectedValue();
-    talk t = this.editor.designSelfList.getTalk();
+    talk t = this.editor.outer.getTalk();
     String[][] s = null;
     try {
       s = t.getColumnsFromPool(source);
@@ -95,7 +95,7 @@ class BDesignSelfListBCellEditorClosure
       JPanel a_panel = new JPanel();
       a_panel.setLayout(new BorderLayout());
       a_panel.add(new JLabel("請輸入兩行資料分別表示顯示資料與實際資料"), "North");
-      String default_text_3 = (String)this.editor.designSelfList.inputtype_hash.get("inputtype_text_3");
+      String default_text_3 = (String)this.editor.outer.inputtype_hash.get("inputtype_text_3");
       if (default_text_3 == null) {
         default_text_3 = "顯示1\n顯示2" + this.sep + "實際資料1\n實際資料2";
       }
@@ -116,57 +116,57 @@ class BDesignSelfListBCellEditorClosure
       a_panel.add(r, "East");
 
       JPanel checkBoxPanel = new JPanel();
-      Boolean b = (Boolean)this.editor.designSelfList.inputtype_hash.get("allowInput");
+      Boolean b = (Boolean)this.editor.outer.inputtype_hash.get("allowInput");
 
       if (b == null) {
         // A missing flag is stored as false so later reads of the hash find a value.
         b = new Boolean(false);
-        this.editor.designSelfList.inputtype_hash.put("allowInput", b);
+        this.editor.outer.inputtype_hash.put("allowInput", b);
       }
 
-      this.editor.designSelfList.allowInput.setSelected(b.booleanValue());
-      checkBoxPanel.add(this.editor.designSelfList.allowInput);
+      this.editor.outer.allowInput.setSelected(b.booleanValue());
+      checkBoxPanel.add(this.editor.outer.allowInput);
       a_panel.add(checkBoxPanel, "South");
 
-      int result = JOptionPane.showConfirmDialog(this.editor.designSelfList.m_table, a_panel, "選擇表單", 2);
+      int result = JOptionPane.showConfirmDialog(this.editor.outer.m_table, a_panel, "選擇表單", 2);
       // 2 is OK_CANCEL_OPTION and 0 is OK_OPTION; anything else (cancel, closed window) restores
       // the previous type.
       if (result != 0) {
-        box.setSelectedItem(this.editor.designSelfList.inputtype_hash.get("inputtype"));
+        box.setSelectedItem(this.editor.outer.inputtype_hash.get("inputtype"));
         return;
       }
 
       String default_text_3_new = jta_left.getText() + this.sep + jta_right.getText();
-      this.editor.designSelfList.inputtype_hash.put("inputtype", "下拉選單(手動輸入資料)");
-      this.editor.designSelfList.inputtype_hash.put("inputtype_text_3", default_text_3_new);
-      this.editor.designSelfList.inputtype_hash.put("allowInput", new Boolean(this.editor.designSelfList.allowInput.isSelected()));
+      this.editor.outer.inputtype_hash.put("inputtype", "下拉選單(手動輸入資料)");
+      this.editor.outer.inputtype_hash.put("inputtype_text_3", default_text_3_new);
+      this.editor.outer.inputtype_hash.put("allowInput", new Boolean(this.editor.outer.allowInput.isSelected()));
     } else if (v.equals("下拉選單(自其它資料表帶出)")) {
       JPanel a_panel = getpulldownPanel();
       // null means the table list could not be read; the error was already shown.
       if (a_panel == null) {
-        box.setSelectedItem(this.editor.designSelfList.inputtype_hash.get("inputtype"));
+        box.setSelectedItem(this.editor.outer.inputtype_hash.get("inputtype"));
         return;
       }
-      int result = JOptionPane.showConfirmDialog(this.editor.designSelfList.m_table, a_panel, "選擇表單", 2);
+      int result = JOptionPane.showConfirmDialog(this.editor.outer.m_table, a_panel, "選擇表單", 2);
       if (result != 0) {
-        box.setSelectedItem(this.editor.designSelfList.inputtype_hash.get("inputtype"));
+        box.setSelectedItem(this.editor.outer.inputtype_hash.get("inputtype"));
         return;
       }
 
       // Stored in the same three-part layout that rebuild_list and getpulldownPanel parse back.
       String default_text_4 = this.editor.jl.getSelectedValue() + this.sep + this.editor.jl2.getSelectedValue() + this.sep + this.editor.jl3.getSelectedValue();
 
-      this.editor.designSelfList.inputtype_hash.put("inputtype", "下拉選單(自其它資料表帶出)");
-      this.editor.designSelfList.inputtype_hash.put("inputtype_text_4", default_text_4);
-      this.editor.designSelfList.inputtype_hash.put("allowSpaceWhenSelect", new Boolean(this.editor.designSelfList.allowSpace.isSelected()));
-      this.editor.designSelfList.inputtype_hash.put("allowInput", new Boolean(this.editor.designSelfList.allowInput.isSelected()));
+      this.editor.outer.inputtype_hash.put("inputtype", "下拉選單(自其它資料表帶出)");
+      this.editor.outer.inputtype_hash.put("inputtype_text_4", default_text_4);
+      this.editor.outer.inputtype_hash.put("allowSpaceWhenSelect", new Boolean(this.editor.outer.allowSpace.isSelected()));
+      this.editor.outer.inputtype_hash.put("allowInput", new Boolean(this.editor.outer.allowInput.isSelected()));
     } else if (v.equals("點選方式")) {
       JPanel a_panel = new JPanel();
       a_panel.setLayout(new GridLayout(0, 2));
       a_panel.add(new JLabel(""));
       a_panel.add(new JLabel("請輸入資料分別表示點選與未點選表示資料"));
 
-      String default_text_5 = (String)this.editor.designSelfList.inputtype_hash.get("inputtype_text_5");
+      String default_text_5 = (String)this.editor.outer.inputtype_hash.get("inputtype_text_5");
       if (default_text_5 == null) {
         default_text_5 = "1" + this.sep + "0";
       }
@@ -181,18 +181,18 @@ class BDesignSelfListBCellEditorClosure
       JTextField jta_right_5 = new JTextField(default_text_5_2);
       a_panel.add(jta_right_5);
 
-      int result = JOptionPane.showConfirmDialog(this.editor.designSelfList.m_table, a_panel, "選擇表單", 2);
+      int result = JOptionPane.showConfirmDialog(this.editor.outer.m_table, a_panel, "選擇表單", 2);
       if (result != 0) {
-        box.setSelectedItem(this.editor.designSelfList.inputtype_hash.get("inputtype"));
+        box.setSelectedItem(this.editor.outer.inputtype_hash.get("inputtype"));
         return;
       }
 
       String default_text_5_new = jta_left_5.getText() + this.sep + jta_right_5.getText();
-      this.editor.designSelfList.inputtype_hash.put("inputtype", "點選方式");
-      this.editor.designSelfList.inputtype_hash.put("inputtype_text_5", default_text_5_new);
+      this.editor.outer.inputtype_hash.put("inputtype", "點選方式");
+      this.editor.outer.inputtype_hash.put("inputtype_text_5", default_text_5_new);
     } else {
       // Other types need no extra settings, so only the type name is stored.
-      this.editor.designSelfList.inputtype_hash.put("inputtype", v);
+      this.editor.outer.inputtype_hash.put("inputtype", v);
     }
     // Runs only after the type was accepted, so the editor text matches inputtype_hash.
     this.editor.jt.setText(v);
@@ -208,7 +208,7 @@ class BDesignSelfListBCellEditorClosure
     JPanel mainPanel = new JPanel(new BorderLayout());
     JPanel mainPanel2 = new JPanel();
     mainPanel2.setLayout(new GridLayout(0, 3));
-    talk t = this.editor.designSelfList.getTalk();
+    talk t = this.editor.outer.getTalk();
     String[] tables = null;
     try {
       tables = t.getObjectsFromPool("", "TABLE,VIEW");
@@ -218,7 +218,7 @@ class BDesignSelfListBCellEditorClosure
       return null;
     }
 
-    String default_text = (String)this.editor.designSelfList.inputtype_hash.get("inputtype_text_4");
+    String default_text = (String)this.editor.outer.inputtype_hash.get("inputtype_text_4");
 
     this.editor.jl = new JList<String>(tables);
     this.editor.jl.setSelectedIndex(0);
@@ -278,23 +278,23 @@ class BDesignSelfListBCellEditorClosure
     mainPanel.add(mainPanel2, "Center");
 
     JPanel checkBoxPanel = new JPanel();
-    Boolean b = (Boolean)this.editor.designSelfList.inputtype_hash.get("allowSpaceWhenSelect");
+    Boolean b = (Boolean)this.editor.outer.inputtype_hash.get("allowSpaceWhenSelect");
     if (b == null) {
       b = new Boolean(false);
-      this.editor.designSelfList.inputtype_hash.put("allowSpaceWhenSelect", b);
+      this.editor.outer.inputtype_hash.put("allowSpaceWhenSelect", b);
     }
 
-    this.editor.designSelfList.allowSpace.setSelected(b.booleanValue());
-    checkBoxPanel.add(this.editor.designSelfList.allowSpace);
+    this.editor.outer.allowSpace.setSelected(b.booleanValue());
+    checkBoxPanel.add(this.editor.outer.allowSpace);
 
-    b = (Boolean)this.editor.designSelfList.inputtype_hash.get("allowInput");
+    b = (Boolean)this.editor.outer.inputtype_hash.get("allowInput");
     if (b == null) {
       b = new Boolean(false);
-      this.editor.designSelfList.inputtype_hash.put("allowInput", b);
+      this.editor.outer.inputtype_hash.put("allowInput", b);
     }
 
-    this.editor.designSelfList.allowInput.setSelected(b.booleanValue());
-    checkBoxPanel.add(this.editor.designSelfList.allowInput);
+    this.editor.outer.allowInput.setSelected(b.booleanValue());
+    checkBoxPanel.add(this.editor.outer.allowInput);
     mainPanel.add(checkBoxPanel, "South");
     return mainPanel;
   }

@@ -58,7 +58,7 @@ class BTableDesignPBCellEditorClosure20x6
     }
     // A null result leaves inputtype_hash untouched, so a new default built above is dropped, not
     // stored.
-    Hashtable h2 = bTextEditor.showDialog(closure.editor.outer.this1, "Query", h);
+    Hashtable h2 = bTextEditor.showDialog(closure.editor.outer, "Query", h);
 
     if (h2 != null) {
       closure.editor.outer.inputtype_hash.put("自定查詢條件",h2);

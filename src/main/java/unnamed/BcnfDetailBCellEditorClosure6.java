@@ -35,7 +35,7 @@ class BcnfDetailBCellEditorClosure6
       if (performer.locale_str.equals("")) {
         temp2 = "請注意\n由於資料庫 SQL 語法的限制，這項功能必需要求本表單畫面中沒有 Text或 Longchar型態的欄位\n否則會有 SQL 語法的錯誤，或遺漏資料。";
       }
-      JOptionPane.showMessageDialog(editor.outer.m_table, temp2);
+      JOptionPane.showMessageDialog(editor.detail.m_table, temp2);
     }
   }
 

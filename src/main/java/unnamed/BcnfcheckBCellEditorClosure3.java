@@ -27,7 +27,7 @@ import jcx.db.talk;
 
 /**
  * Action listener for the input-type combo box of a cell editor. Each choice opens its own
- * settings dialog and writes the result into cellEditor.outer.inputtype_hash under "inputtype" and
+ * settings dialog and writes the result into cellEditor.parent.inputtype_hash under "inputtype" and
  * the matching "inputtype_text_N" key.
  */
 class BcnfcheckBCellEditorClosure3 implements ActionListener {
@@ -104,7 +104,7 @@ class BcnfcheckBCellEditorClosure3 implements ActionListener {
                 }
             } catch (Exception e) {
                 System.err.println("error");
-                cellEditor.outer.inputtype_hash.remove("inputtype_text_4");
+                cellEditor.parent.inputtype_hash.remove("inputtype_text_4");
             }
         }
     }
@@ -127,7 +127,7 @@ class BcnfcheckBCellEditorClosure3 implements ActionListener {
             jp.setLayout(new BorderLayout());
             jp.add(new JLabel("請輸入兩行資料分別表示顯示資料與實際資料"), "North");
 
-            String oldvs = (String) cellEditor.outer.inputtype_hash.get("inputtype_text_3");
+            String oldvs = (String) cellEditor.parent.inputtype_hash.get("inputtype_text_3");
             if (oldvs == null) {
                 // Default sample text: two display lines, then two data lines, split by sep.
                 oldvs = "顯示1\n顯示2" + sep + "實際資料1\n實際資料2";
@@ -152,40 +152,40 @@ class BcnfcheckBCellEditorClosure3 implements ActionListener {
             JPanel jpn = new JPanel();
             // A missing flag is written back as false, so the key exists even if the dialog is
             // cancelled.
-            Boolean allowb = (Boolean)cellEditor.outer.inputtype_hash.get("allowInput");
+            Boolean allowb = (Boolean)cellEditor.parent.inputtype_hash.get("allowInput");
             if(allowb==null){
                 allowb = new Boolean(false);
-                cellEditor.outer.inputtype_hash.put("allowInput",allowb);
+                cellEditor.parent.inputtype_hash.put("allowInput",allowb);
             }
-            cellEditor.outer.allowInput.setSelected(allowb.booleanValue());
-            jpn.add(cellEditor.outer.allowInput);
-            allowb = (Boolean)cellEditor.outer.inputtype_hash.get("allowRadio");
+            cellEditor.parent.allowInput.setSelected(allowb.booleanValue());
+            jpn.add(cellEditor.parent.allowInput);
+            allowb = (Boolean)cellEditor.parent.inputtype_hash.get("allowRadio");
             if(allowb==null){
                 allowb = new Boolean(false);
-                cellEditor.outer.inputtype_hash.put("allowRadio",allowb);
+                cellEditor.parent.inputtype_hash.put("allowRadio",allowb);
             }
             cellEditor.allowRadio.setSelected(allowb.booleanValue());
             jpn.add(cellEditor.allowRadio);
 
             jp.add(jpn,"South");
 
-            int option = JOptionPane.showConfirmDialog(cellEditor.outer.m_table, jp, "選擇表單", JOptionPane.OK_CANCEL_OPTION);
+            int option = JOptionPane.showConfirmDialog(cellEditor.parent.m_table, jp, "選擇表單", JOptionPane.OK_CANCEL_OPTION);
             if (option == JOptionPane.OK_OPTION) {
             } else {
-                source_c.setSelectedItem(cellEditor.outer.inputtype_hash.get("inputtype"));
+                source_c.setSelectedItem(cellEditor.parent.inputtype_hash.get("inputtype"));
                 return;
             }
             oldvs = jtc.getText() + sep + jtc2.getText();
-            cellEditor.outer.inputtype_hash.put("inputtype", "下拉選單(手動輸入資料)");
-            cellEditor.outer.inputtype_hash.put("inputtype_text_3", oldvs);
-            cellEditor.outer.inputtype_hash.put("allowInput",new Boolean(cellEditor.outer.allowInput.isSelected()));
-            cellEditor.outer.inputtype_hash.put("allowRadio",new Boolean(cellEditor.allowRadio.isSelected()));
+            cellEditor.parent.inputtype_hash.put("inputtype", "下拉選單(手動輸入資料)");
+            cellEditor.parent.inputtype_hash.put("inputtype_text_3", oldvs);
+            cellEditor.parent.inputtype_hash.put("allowInput",new Boolean(cellEditor.parent.allowInput.isSelected()));
+            cellEditor.parent.inputtype_hash.put("allowRadio",new Boolean(cellEditor.allowRadio.isSelected()));
         } else if (obj.equals("下拉選單(自其它資料表帶出)")) {
             // Non-modal dialog, so actionPerformed returns before the user confirms. The settings
             // are saved only by the O.K button. Closing the window saves nothing and does not
             // reset the combo.
             JPanel jp = getpulldownPanel();
-            JDialog jd = new JDialog(JOptionPane.getFrameForComponent(cellEditor.outer.m_table), "進階設定", false);
+            JDialog jd = new JDialog(JOptionPane.getFrameForComponent(cellEditor.parent.m_table), "進階設定", false);
             jd.getContentPane().setLayout(new BorderLayout());
 
             jd.getContentPane().add(jp, "Center");
@@ -201,11 +201,11 @@ class BcnfcheckBCellEditorClosure3 implements ActionListener {
                     jd.hide();
 
                     String oldvs = cellEditor.tjl.getText() + sep + cellEditor.tjl2.getText() + sep + cellEditor.tjl3.getText() + sep + cellEditor.jcombo.getSelectedItem();
-                    cellEditor.outer.inputtype_hash.put("inputtype", "下拉選單(自其它資料表帶出)");
-                    cellEditor.outer.inputtype_hash.put("inputtype_text_4", oldvs);
-                    cellEditor.outer.inputtype_hash.put("allowSpaceWhenSelect",new Boolean(cellEditor.outer.allowSpace.isSelected()));
-                    cellEditor.outer.inputtype_hash.put("allowInput",new Boolean(cellEditor.outer.allowInput.isSelected()));
-                    cellEditor.outer.inputtype_hash.put("allowRadio",new Boolean(cellEditor.allowRadio.isSelected()));
+                    cellEditor.parent.inputtype_hash.put("inputtype", "下拉選單(自其它資料表帶出)");
+                    cellEditor.parent.inputtype_hash.put("inputtype_text_4", oldvs);
+                    cellEditor.parent.inputtype_hash.put("allowSpaceWhenSelect",new Boolean(cellEditor.parent.allowSpace.isSelected()));
+                    cellEditor.parent.inputtype_hash.put("allowInput",new Boolean(cellEditor.parent.allowInput.isSelected()));
+                    cellEditor.parent.inputtype_hash.put("allowRadio",new Boolean(cellEditor.allowRadio.isSelected()));
                 }
             });
             mc.add(mbt);
@@ -217,7 +217,7 @@ class BcnfcheckBCellEditorClosure3 implements ActionListener {
             jp.add(new JLabel(""));
             jp.add(new JLabel("請輸入資料分別表示點選與未點選表示資料"));
 
-            String oldvs = (String) cellEditor.outer.inputtype_hash.get("inputtype_text_5");
+            String oldvs = (String) cellEditor.parent.inputtype_hash.get("inputtype_text_5");
             if (oldvs == null) {
                 // Default: "1" when clicked, "0" when not clicked.
                 oldvs = "1" + sep + "0";
@@ -237,18 +237,18 @@ class BcnfcheckBCellEditorClosure3 implements ActionListener {
             jp.add(jtc2);
 
 
-            int option = JOptionPane.showConfirmDialog(cellEditor.outer.m_table, jp, "選擇表單", JOptionPane.OK_CANCEL_OPTION);
+            int option = JOptionPane.showConfirmDialog(cellEditor.parent.m_table, jp, "選擇表單", JOptionPane.OK_CANCEL_OPTION);
             if (option == JOptionPane.OK_OPTION) {
             } else {
-                source_c.setSelectedItem(cellEditor.outer.inputtype_hash.get("inputtype"));
+                source_c.setSelectedItem(cellEditor.parent.inputtype_hash.get("inputtype"));
                 return;
             }
             oldvs = jtc.getText() + sep + jtc2.getText();
-            cellEditor.outer.inputtype_hash.put("inputtype", "點選方式");
-            cellEditor.outer.inputtype_hash.put("inputtype_text_5", oldvs);
+            cellEditor.parent.inputtype_hash.put("inputtype", "點選方式");
+            cellEditor.parent.inputtype_hash.put("inputtype_text_5", oldvs);
         } else {
             // Every other input type needs no extra settings; only its name is stored.
-            cellEditor.outer.inputtype_hash.put("inputtype", obj);
+            cellEditor.parent.inputtype_hash.put("inputtype", obj);
             return;
         }
     }
@@ -263,7 +263,7 @@ class BcnfcheckBCellEditorClosure3 implements ActionListener {
         JPanel jp = new JPanel(new BorderLayout());
         JPanel pc = new JPanel();
         pc.setLayout(new GridLayout(0, 3));
-        String oldvs = (String) cellEditor.outer.inputtype_hash.get("inputtype_text_4");
+        String oldvs = (String) cellEditor.parent.inputtype_hash.get("inputtype_text_4");
 
         JPanel datapc = new JPanel();
         jp.add(datapc, "North");
@@ -281,7 +281,7 @@ class BcnfcheckBCellEditorClosure3 implements ActionListener {
             }
         }
         //check select DB
-        int id = performer.getFormNumber(cellEditor.outer.parent.h_data);
+        int id = performer.getFormNumber(cellEditor.parent.parent.h_data);
         String select_db = (String) ((Hashtable) performer.form_data.elementAt(id)).get("db");
         if (select_db == null) {
             select_db = "內建資料庫";
@@ -454,24 +454,24 @@ class BcnfcheckBCellEditorClosure3 implements ActionListener {
         pc.add(p3);
         jp.add(pc, "Center");
         JPanel jpn = new JPanel();
-        Boolean allowb = (Boolean)cellEditor.outer.inputtype_hash.get("allowSpaceWhenSelect");
+        Boolean allowb = (Boolean)cellEditor.parent.inputtype_hash.get("allowSpaceWhenSelect");
         if(allowb==null){
             allowb = new Boolean(false);
-            cellEditor.outer.inputtype_hash.put("allowSpaceWhenSelect",allowb);
+            cellEditor.parent.inputtype_hash.put("allowSpaceWhenSelect",allowb);
         }
-        cellEditor.outer.allowSpace.setSelected(allowb.booleanValue());
-        jpn.add(cellEditor.outer.allowSpace);
-        allowb = (Boolean)cellEditor.outer.inputtype_hash.get("allowInput");
+        cellEditor.parent.allowSpace.setSelected(allowb.booleanValue());
+        jpn.add(cellEditor.parent.allowSpace);
+        allowb = (Boolean)cellEditor.parent.inputtype_hash.get("allowInput");
         if(allowb==null){
             allowb = new Boolean(false);
-            cellEditor.outer.inputtype_hash.put("allowInput",allowb);
+            cellEditor.parent.inputtype_hash.put("allowInput",allowb);
         }
-        cellEditor.outer.allowInput.setSelected(allowb.booleanValue());
-        jpn.add(cellEditor.outer.allowInput);
-        allowb = (Boolean)cellEditor.outer.inputtype_hash.get("allowRadio");
+        cellEditor.parent.allowInput.setSelected(allowb.booleanValue());
+        jpn.add(cellEditor.parent.allowInput);
+        allowb = (Boolean)cellEditor.parent.inputtype_hash.get("allowRadio");
         if(allowb==null){
             allowb = new Boolean(false);
-            cellEditor.outer.inputtype_hash.put("allowRadio",allowb);
+            cellEditor.parent.inputtype_hash.put("allowRadio",allowb);
         }
         cellEditor.allowRadio.setSelected(allowb.booleanValue());
         jpn.add(cellEditor.allowRadio);
@@ -481,7 +481,7 @@ class BcnfcheckBCellEditorClosure3 implements ActionListener {
             public void actionPerformed(ActionEvent e){
                 // Custom query settings. An empty table is filled with a template whose script
                 // returns an empty string, meaning no extra filter.
-                Hashtable hh = (Hashtable)cellEditor.outer.inputtype_hash.get("自定查詢條件");
+                Hashtable hh = (Hashtable)cellEditor.parent.inputtype_hash.get("自定查詢條件");
                 if(hh==null)hh=new Hashtable();
                 if(hh.size()==0){
                     hh = new Hashtable();
@@ -505,13 +505,13 @@ class BcnfcheckBCellEditorClosure3 implements ActionListener {
                     hh.put("methodHead","public String getFilter()throws Throwable{\n");
                     hh.put("methodEnd","}\n");
                 }
-                hh=bTextEditor.showDialog(cellEditor.outer.m_table,"Query",hh);
+                hh=bTextEditor.showDialog(cellEditor.parent.m_table,"Query",hh);
                 // A null result means the dialog was cancelled. A "remove" entry in the result
                 // deletes the stored query.
                 if(hh!=null){
-                    cellEditor.outer.inputtype_hash.put("自定查詢條件",hh);
+                    cellEditor.parent.inputtype_hash.put("自定查詢條件",hh);
                     if(hh.get("remove")!=null){
-                        cellEditor.outer.inputtype_hash.remove("自定查詢條件");
+                        cellEditor.parent.inputtype_hash.remove("自定查詢條件");
                     }
                 }
             }

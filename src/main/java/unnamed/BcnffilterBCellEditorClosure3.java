@@ -47,14 +47,13 @@ class BcnffilterBCellEditorClosure3
     this.sep = "[{!@#}]";
   }
 
-  // bCellEditor is an inner class of bcnffilter; its enclosing instance is only reachable by reflection here
+  // bCellEditor is a static nested class of bcnffilter; its owner is read by reflection from its field outer
   private static bcnffilter enclosingFilter(bcnffilter.bCellEditor editor)
   {
     try {
-      // "this$0" is the compiler-generated name of the field that holds the enclosing instance. If
-      // bCellEditor stops being a non-static inner class, the lookup fails and construction throws
-      // IllegalStateException.
-      Field field = bcnffilter.bCellEditor.class.getDeclaredField("this$0");
+      // "outer" is the field of bCellEditor that holds its bcnffilter. If that field is renamed, the
+      // lookup fails and construction throws IllegalStateException.
+      Field field = bcnffilter.bCellEditor.class.getDeclaredField("outer");
       field.setAccessible(true);
       return (bcnffilter)field.get(editor);
     } catch (ReflectiveOperationException e) {

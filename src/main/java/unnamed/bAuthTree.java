@@ -317,7 +317,7 @@ public class bAuthTree extends JPanel{
 		}
 
 		try {
-			String cols[] = t.getColumnsFromPool(table_dept_bas);
+			String cols[][] = t.getColumnsFromPool(table_dept_bas);
 			if (cols.length == 0) {
 				build_DEPT_BAS();
 			}
@@ -325,7 +325,7 @@ public class bAuthTree extends JPanel{
 			build_DEPT_BAS();
 		}
 		try {
-			String cols[] = t.getColumnsFromPool(table_dept);
+			String cols[][] = t.getColumnsFromPool(table_dept);
 			if (cols.length == 0) {
 				build_DEPT();
 			}

@@ -277,11 +277,11 @@ public class bClassLoader extends ClassLoader
   public static Hashtable getPrivate()
   {
     Hashtable h=new Hashtable();
-    h.put("cLabel","");
+    h.put("unnamed.cLabel","");
 
-    h.put("performer","");
-    h.put("babylon","");
-    h.put("baApplet","");
+    h.put("unnamed.performer","");
+    h.put("unnamed.babylon","");
+    h.put("unnamed.baApplet","");
 
      return h;
   }

@@ -2271,7 +2271,7 @@ class bPropertyPane extends JPanel implements MouseListener { // property pane
 		}
 	}
 
-  class bComboBoxModel
+  static class bComboBoxModel
       extends AbstractListModel
       implements MutableComboBoxModel, Serializable {
 

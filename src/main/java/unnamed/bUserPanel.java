@@ -288,7 +288,7 @@ public class  bUserPanel extends javax.swing.JPanel{
     }
 
 	public void build_user_table(talk dbc,String table,String user_c,String pwd_c,String agent_c,String email_c) throws  java.lang.ClassNotFoundException,Exception{
-		     String[][] tables = null;
+		     String[] tables = null;
 		     String tname = table;
 		     if(tname.indexOf(".") != -1)
 		     {
@@ -327,7 +327,7 @@ public class  bUserPanel extends javax.swing.JPanel{
 		     {
 		         tname = tname.substring(tname.lastIndexOf(".")+1);
 		     }
-                     String[][] tables2 = dbc.getObjectsFromPool(tname.trim(),"TABLE,VIEW");
+                     String[] tables2 = dbc.getObjectsFromPool(tname.trim(),"TABLE,VIEW");
 		    
 		    if(tables2.length == 0)
 		    {

@@ -601,7 +601,7 @@ public class bcnffilterT  extends JPanel   {
         JCheckBox allowRadio=new JCheckBox("RadioButton");
         int row1=0;
         int col1=0;
-        private final bcnffilterT owner;
+        final bcnffilterT owner;
         public bCellEditor(bcnffilterT g,JTextField jt) {
             super(jt);
             owner=g;

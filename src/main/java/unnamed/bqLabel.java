@@ -47,6 +47,7 @@ import javax.swing.text.PlainDocument;
 import jcx.db.talk;
 import jcx.jform.bvalidate;
 import jcx.util.convert;
+import unnamed.bDesignProperties.bComboBoxModel;
 
 /**
  * Swing input for one query or form field. The widget is picked by data's "inputtype": a text
@@ -571,7 +572,7 @@ public class bqLabel implements PopupMenuListener , ActionListener {
         return;
       }
 
-      bcbm = new bComboBoxModel(ref2,this);
+      bcbm = new bComboBoxModel(ref2);
       jt2 = new JComboBox(bcbm);
       jt2.setRenderer(new bCellRenderer(this,jt2));
       jt2.setMaximumSize(new Dimension(240,24));
@@ -623,7 +624,7 @@ public class bqLabel implements PopupMenuListener , ActionListener {
           ref1.setElementAt(str,i);
         }
       }
-      bcbm = new bComboBoxModel(ref2,this);
+      bcbm = new bComboBoxModel(ref2);
       jt2 = new JComboBox(bcbm);
       jt2.setMaximumRowCount(10);
       // Ten blank rows stand in before the first load, presumably so the popup has its full

@@ -161,7 +161,7 @@ public class dominos_bAuthorize {
             cond = a.queryFromPool(sql1);
         } catch (Exception x) {
             try {
-                String[][] sss=a.getTablesFromPool(table_name.trim());
+                String[] sss=a.getTablesFromPool(table_name.trim());
                 if (sss.length == 0) throw new SQLException("no table");
                 x.printStackTrace();
                 return null;

@@ -1940,7 +1940,7 @@ public class performer extends JFrame implements ActionListener, ItemListener, W
     for (int i = 0; i < li.length; i++) {
       String name = li[i].getClass().getName();
       if (!name.startsWith("javax.swing.") && !name.startsWith("sun.awt.") &&
-          !name.startsWith("performer") && !name.startsWith("baApplet")) {
+          !name.startsWith("unnamed.performer") && !name.startsWith("unnamed.baApplet")) {
 
         System.err.println("------ Listener detected, name=" + name);
         no_listener = false;
