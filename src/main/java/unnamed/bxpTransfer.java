@@ -461,9 +461,9 @@ public class bxpTransfer{
 	public static void main(String[] arg) throws Exception{
 			try{
 					if(arg.length==2)	{
-							new xpTransfer("PST","GUI","ERD",arg[0],arg[1]);
+							new bxpTransfer("PST","GUI","ERD",arg[0],arg[1]);
 					}else	{
-							new xpTransfer(arg[0],arg[1],arg[2],arg[3],arg[4]);
+							new bxpTransfer(arg[0],arg[1],arg[2],arg[3],arg[4]);
 					}
 			}catch(Exception e){
 					e.printStackTrace();
