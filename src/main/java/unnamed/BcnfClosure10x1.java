@@ -10,9 +10,9 @@ import javax.swing.JDialog;
  */
 class BcnfClosure10x1 implements ActionListener {
    private final JDialog dialog;
-   final bcnf$10 owner;
+   final BcnfClosure10 owner;
 
-   BcnfClosure10x1(final bcnf$10 owner, final JDialog dialog) {
+   BcnfClosure10x1(final BcnfClosure10 owner, final JDialog dialog) {
       this.dialog = dialog;
       this.owner = owner;
    }
@@ -20,7 +20,7 @@ class BcnfClosure10x1 implements ActionListener {
    public void actionPerformed(final ActionEvent actionEvent) {
       // Hides the dialog without disposing it, so it can be shown again.
       this.dialog.hide();
-      owner.this$0.saveDetail();
+      owner.owner.saveDetail();
    }
 
 }

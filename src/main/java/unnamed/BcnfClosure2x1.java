@@ -10,9 +10,9 @@ import javax.swing.JDialog;
  */
 class BcnfClosure2x1 implements ActionListener {
    private final JDialog dialog;
-   final bcnf$2 owner;
+   final BcnfClosure2 owner;
 
-   BcnfClosure2x1(final bcnf$2 owner, final JDialog dialog) {
+   BcnfClosure2x1(final BcnfClosure2 owner, final JDialog dialog) {
       this.dialog = dialog;
       this.owner = owner;
    }

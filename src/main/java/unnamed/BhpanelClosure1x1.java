@@ -11,9 +11,9 @@ class BhpanelClosure1x1 implements java.awt.event.FocusListener {
     private final JLabel label;
     private final JScrollPane scrollPane;
     private final LayoutManager layout;
-    final bhpanel$1 outer;
+    final bhpanel outer;
 
-    BhpanelClosure1x1(bhpanel$1 outer, LayoutManager layout, JScrollPane scrollPane, JLabel label) {
+    BhpanelClosure1x1(bhpanel outer, LayoutManager layout, JScrollPane scrollPane, JLabel label) {
         this.label = label;
         this.scrollPane = scrollPane;
         this.layout = layout;

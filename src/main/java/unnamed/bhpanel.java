@@ -197,76 +197,6 @@ public class bhpanel extends bpanel implements DropTargetListener,FocusListener,
     }
   }
   
-  static class xJLabel extends JLabel
-  {
-    Hashtable mdata=null;
-    final bhpanel outer;
-    
-    public xJLabel(bhpanel outer,String s,Hashtable mdata)
-    {
-      super(s);
-      this.outer=outer;
-      this.mdata=mdata;
-    }
-    
-    public void paint(Graphics g)
-    {
-      super.paint(g);
-      String s=(String)mdata.get("X");
-      if(s==null) s="";
-      if(s.equals("")) return;
-      //"X" holds "columns X rows" of the inner grid
-      int cols=1;
-      int rows=1;
-      int t=s.indexOf("X");
-      if(t!=-1)
-      {
-        try
-        {
-          cols=Integer.parseInt(s.substring(0,t).trim());
-        }catch(Exception e){}
-        try
-        {
-          rows=Integer.parseInt(s.substring(t+1).trim());
-        }catch(Exception e){}
-      }
-      else
-      {
-        try
-        {
-          cols=Integer.parseInt(s.trim());
-        }catch(Exception e){}
-      }
-      Vector xdata=(Vector)mdata.get("XDATA");
-      Dimension d=getSize();
-      int w=d.width/cols;
-      int h=d.height/rows;
-      Graphics2D g2=(Graphics2D)g;
-      Stroke old=g2.getStroke();
-      g2.setColor(Color.lightGray);
-      g2.setStroke(new BasicStroke(1.0F,BasicStroke.CAP_ROUND,BasicStroke.JOIN_ROUND,0.0F,new float[]{4.0F,4.0F},0.0F));
-      int xx=0;
-      for(int i=0;i<cols;i++)
-      {
-        String nx=(String)((Hashtable)((Vector)xdata.elementAt(0)).elementAt(i)).get("nx");
-        int cw=w;
-        if(nx!=null) cw=Integer.parseInt(nx);
-        xx+=cw;
-        g2.drawLine(xx,0,xx,d.height);
-      }
-      int yy=0;
-      for(int i=0;i<rows;i++)
-      {
-        String ny=(String)((Hashtable)((Vector)xdata.elementAt(i)).elementAt(0)).get("ny");
-        int ch=h;
-        if(ny!=null) ch=Integer.parseInt(ny);
-        yy+=ch;
-        g2.drawLine(0,yy,d.width,yy);
-      }
-      if(old!=null) g2.setStroke(old);
-    }
-  }
-  
   static class xLabel extends JLabel
   {
     final bhpanel outer;
@@ -3598,7 +3528,7 @@ public class bhpanel extends bpanel implements DropTargetListener,FocusListener,
           if(!style.equals("")) style=" STYLE=\""+style+"\"";
           text="<html><SPAN"+style+">"+text+"</SPAN></html>";
         }
-        xJLabel jl=new xJLabel(this,text,h);
+        xJLabel jl=new xJLabel(text,h,this);
         jl.setOpaque(true);
         jl.setPreferredSize(new Dimension(w,hh));
         gc.weightx=1.0;

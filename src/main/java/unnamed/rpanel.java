@@ -894,8 +894,8 @@ public class rpanel extends JPanel implements DropTargetListener {
     pictureScrollPane.setRowHeaderView(rowView);
 
     pictureScrollPane.setCorner(ScrollPaneConstants.UPPER_LEFT_CORNER, corner);
-    pictureScrollPane.setCorner(ScrollPaneConstants.LOWER_LEFT_CORNER, new Corner());
-    pictureScrollPane.setCorner(ScrollPaneConstants.UPPER_RIGHT_CORNER, new Corner());
+    pictureScrollPane.setCorner(ScrollPaneConstants.LOWER_LEFT_CORNER, new rScrollablePicture.Corner(picture));
+    pictureScrollPane.setCorner(ScrollPaneConstants.UPPER_RIGHT_CORNER, new rScrollablePicture.Corner(picture));
 
     // Read-only designers get no key or mouse listeners, so labels cannot be selected or edited
     // there.
