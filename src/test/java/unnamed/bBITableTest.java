@@ -1,0 +1,54 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.awt.Component;
+import java.awt.event.ActionListener;
+
+import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+
+import org.junit.jupiter.api.Test;
+
+class bBITableTest {
+	static void click(bBITable t, int item) {
+		JMenuItem m = (JMenuItem) t.jpop1.getComponent(item);
+		ActionListener[] l = m.getActionListeners();
+		for (int i = 0; i < l.length; i++) l[i].actionPerformed(null);
+	}
+
+	/**
+	 * The menu appends a row at the end, inserts above the selected row (at the top with none
+	 * selected) and deletes the selected row; numbers show with thousands separators.
+	 */
+	@Test
+	void menuEditsRows() {
+		bBITable t = new bBITable(new String[]{"月", "金額"}, new Object[][]{{"一月", new Double(1234.5)}, {"二月", new Double(20)}});
+		Component c = t.m_table.getCellRenderer(0, 1).getTableCellRendererComponent(t.m_table, t.m_table.getValueAt(0, 1), false, false, 0, 1);
+		assertEquals("1,234.5", ((JLabel) c).getText());
+		click(t, 0);                                   // append
+		assertEquals(3, t.m_data.getRowCount());
+		assertNull(t.m_data.getValueAt(2, 0));
+		t.m_table.setRowSelectionInterval(1, 1);
+		click(t, 1);                                   // insert above row 1
+		assertEquals("二月", t.m_data.getValueAt(2, 0));
+		assertNull(t.m_data.getValueAt(1, 0));
+		t.m_table.clearSelection();
+		click(t, 1);                                   // no selection: top
+		assertNull(t.m_data.getValueAt(0, 0));
+		assertEquals("一月", t.m_data.getValueAt(1, 0));
+		t.m_table.setRowSelectionInterval(1, 1);
+		click(t, 2);                                   // delete
+		assertEquals(4, t.m_data.getRowCount());
+		assertEquals("二月", t.m_data.getValueAt(2, 0));
+	}
+
+	/** Dragging a column header reorders the columns the chart takes its series from. */
+	@Test
+	void columnDragReordersSeries() {
+		bBITable t = new bBITable(new String[]{"月", "收入", "支出"}, new Object[][]{{"一月", "1", "2"}});
+		t.m_table.moveColumn(2, 1);
+		assertEquals("[月, 支出, 收入]", t.head.toString());
+	}
+}
