@@ -1,7 +1,8 @@
 /*
  * Stand-in for the server the client talks to, which is not in the tree (notes: server.md). A small
  * HTTP server on this machine's loopback address that answers, under /servlet/ and /emaker/:
- *   baServer3    files (no step), the log-in (step=14) and the other steps the client's jobs reach;
+ *   baServer3    files (no step), the log-in (step=14), form programs run here (step=22), the
+ *                to-do counts of flows (step=112) and the other steps the client's jobs reach;
  *   server_talk  the calls of jcx.db.talk, run on an embedded H2 database (TalkDb).
  * Everything else (/babylon.jar, the native link /Emaker3/useNatIveLink3x, ...) answers 404, so
  * the client stays with HTTP. The log-in check and the rights come from the project's own
@@ -9,7 +10,8 @@
  *
  * Settings (a properties file, the first argument): port, project (the .dat file; the class-path
  * empty.dat when none), files (folder of images, <user>.cfg, proc/*.class ...), data (H2 folder),
- * schema (.sql run at start for the account tables that are missing).
+ * schema (.sql run at start for the account tables that are missing), report (true: the log-in
+ * offers the report designer, reply key "report").
  * Start: java -cp "target/classes:target/lib/*" server.BaServer stubs/server/server.properties
  */
 package server;
@@ -24,21 +26,27 @@ import java.io.InputStream;
 import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.InvocationTargetException;
 import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Vector;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -54,12 +62,16 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import jcx.db.talk;
+import jcx.jform.sproc;
 import jcx.util.datetime;
+import unnamed.bdata;
+import unnamed.fieldData;
 import unnamed.performer;
 
 public class BaServer {
     final int port;
     final File files, project, dataDir, schema;
+    final boolean report;
     TalkDb db;
     HttpServer http;
     ExecutorService pool;
@@ -73,6 +85,7 @@ public class BaServer {
         project = dat.length() == 0 ? null : new File(dat);
         dataDir = new File(p.getProperty("data", "server-data"));
         schema = new File(p.getProperty("schema", "stubs/server/accounts.sql"));
+        report = Boolean.parseBoolean(p.getProperty("report", "false").trim());
     }
 
     /** Opens the database, creates the missing account tables and starts listening; returns the port (a free one for port 0). */
@@ -182,6 +195,16 @@ public class BaServer {
                 File f = datFile(new String(bigDecode(p.get("file"))));
                 reply(ex, 200, serialize(f != null && f.isFile() ? new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(f.lastModified())) : ""));
                 return;
+            case "4": // an export step=3 kept (flag=1 only asks for it)
+                File exp = p.getOrDefault("filename", "").startsWith("export/") ? resolve(p.get("filename")) : null;
+                if (exp != null && exp.isFile()) {
+                    reply(ex, 200, "1".equals(p.get("flag")) ? new byte[0] : Files.readAllBytes(exp.toPath()));
+                    return;
+                }
+                break;
+            case "112":
+                reply(ex, 200, toDo(p).getBytes(StandardCharsets.ISO_8859_1));
+                return;
             case "get_multi_files":
                 Hashtable icons = new Hashtable();
                 String base = p.getOrDefault("base", "");
@@ -213,12 +236,25 @@ public class BaServer {
     }
 
     /**
-     * Saves: <user>.cfg and other files (no step, step=single), the whole project (step=single_zip);
+     * Saves: <user>.cfg and other files (no step, step=single), the whole project (step=single_zip),
+     * exports (step=3, read back with step=4);
      * step=compile compiles form code (proc/<filename>) into the files folder, where the client
      * loads proc/*.class from.
      */
     void upload(HttpExchange ex, Map<String, String> p, byte[] data) throws IOException {
         String step = p.getOrDefault("step", "single");
+        if (step.equals("22")) {
+            serverProc(ex, p, data);
+            return;
+        }
+        if (step.equals("3") && data != null) { // an export (PDF, Excel, image): kept under export/, its name goes back for step=4
+            String name = "export/" + System.currentTimeMillis() + "_" + new File(p.getOrDefault("filename", "export")).getName();
+            File f = resolve(name);
+            f.getParentFile().mkdirs();
+            Files.write(f.toPath(), data);
+            reply(ex, 200, name.getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         if (step.equals("compile") && data != null) {
             reply(ex, 200, compile(resolve(p.getOrDefault("base", "")), p.getOrDefault("filename", ""), data).getBytes());
             return;
@@ -246,6 +282,109 @@ public class BaServer {
                 System.getProperty("java.class.path") + File.pathSeparator + base, "-d", base.getPath(), java.getPath());
         java.delete();
         return rc == 0 ? "" : msg.toString();
+    }
+
+    /**
+     * step=22: a form program (a jcx.jform.sproc) run here, as baApplet.runDefaultValue runs it in
+     * local mode: the class (classname, "proc.<program>") from the folder step=compile puts it in,
+     * init with the form's values (the upload), getDefaultValue(caption). Reply: the deflated
+     * Hashtable the program wrote in (Message, MessageBox, ...) with "return" and "set" (the values
+     * it set), or {":error"} (a ClassNotFoundException makes the client compile and ask again).
+     * Packets of sproc.percent go out ahead of it. All programs share the one database (dbname is
+     * not looked at).
+     */
+    void serverProc(HttpExchange ex, Map<String, String> p, byte[] data) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        ex.sendResponseHeaders(200, 0);
+        try (OutputStream body = ex.getResponseBody()) {
+            Hashtable out = new Hashtable();
+            File base = resolve(p.getOrDefault("base", ""));
+            try (URLClassLoader cl = new URLClassLoader(new URL[] { new URL(base.toURI().toString().replaceAll("/?$", "/")) }, BaServer.class.getClassLoader())) {
+                Hashtable values = (Hashtable) readObject(data);
+                Hashtable init = new Hashtable(), newValue = new Hashtable();
+                if (values.get("[cache]") != null) init.put("cache", values.remove("[cache]"));
+                File dat = datFile(p.getOrDefault("filename", ""));
+                if (dat != null) init.put("dat_name", dat.getAbsolutePath());
+                init.put("values", values);
+                init.put("hash", out);
+                init.put("new_value", newValue);
+                init.put("user_id", p.getOrDefault("user_id", ""));
+                init.put("name", p.getOrDefault("object_name", ""));
+                init.put("talk", new LocalTalk(db));
+                init.put("out", new PrintStream(body));
+                sproc proc = (sproc) Class.forName(p.get("classname"), true, cl).getDeclaredConstructor().newInstance();
+                proc.init(init);
+                proc.POSITION = Integer.parseInt(p.getOrDefault("position", "0").trim());
+                out.put("return", proc.getDefaultValue(unEscape(p.getOrDefault("caption", ""))));
+                out.put("set", newValue);
+            } catch (Throwable t) {
+                out = new Hashtable();
+                out.put(":error", t instanceof InvocationTargetException ? t.getCause() : t);
+            }
+            body.write(deflate(serialize(out)));
+        }
+    }
+
+    /**
+     * step=112: "function=count" per flow-controlled function of the project, the records waiting
+     * for user uid: those in a state (not END) whose approve ID ("nuser") names the user, or is
+     * "[USER]" (the default) and the user entered the record, as pPanel.getApprovablePeople reads it.
+     */
+    String toDo(Map<String, String> p) throws Exception {
+        String user = p.getOrDefault("uid", "").trim();
+        Hashtable dat = readDat(p.getOrDefault("file", ""));
+        Vector funcs = dat == null || dat.get("func") == null ? new Vector() : (Vector) dat.get("func");
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < funcs.size(); i++) {
+            Hashtable f = (Hashtable) funcs.elementAt(i);
+            Hashtable flow = flowOf(funcs, f), form = formOf(dat, f);
+            if (!Boolean.TRUE.equals(f.get("flowControl")) || flow == null || form == null || f.get("name") == null) continue;
+            Hashtable props = (Hashtable) form.get("properties");
+            String table = props == null || props.get("對照資料表") == null ? "" : props.get("對照資料表").toString().trim();
+            Vector keys = new Vector(), fields = form.get("dbfield") == null ? new Vector() : (Vector) form.get("dbfield");
+            for (int k = 0; k < fields.size(); k++)
+                if (((fieldData) fields.elementAt(k)).f_unique) keys.addElement(((fieldData) fields.elementAt(k)).f_name);
+            if (table.length() == 0 || keys.size() == 0) continue;
+            String cols = String.join(",", keys);
+            int count = 0;
+            try {
+                Map<String, String> entrant = new HashMap<>();
+                for (String[] r : (String[][]) db.call("queryFromPool", "select " + cols + ",F_INP_ID from " + bdata.getTable2(f, table) + " order by F_INP_TIME"))
+                    entrant.putIfAbsent(String.join("\t", Arrays.copyOf(r, keys.size())).trim(), r[keys.size()].trim());
+                for (String[] r : (String[][]) db.call("queryFromPool", "select " + cols + ",F_INP_STAT from " + bdata.getTable1(f, table))) {
+                    String state = r[keys.size()].trim();
+                    Hashtable node = state.equals("END") ? null : (Hashtable) flow.get(state);
+                    if (node == null) continue;
+                    String nuser = node.get("nuser") == null ? "[USER]" : node.get("nuser").toString();
+                    boolean mine = nuser.equals("[USER]") ? user.equals(entrant.get(String.join("\t", Arrays.copyOf(r, keys.size())).trim()))
+                            : Arrays.asList(nuser.split("\\s*,\\s*")).contains(user);
+                    if (mine) count++;
+                }
+            } catch (SQLException e) { // no flow tables yet
+                System.err.println(f.get("name") + ": " + e.getMessage());
+            }
+            b.append(performer.toEscapeUnicode(f.get("name").toString().trim())).append('=').append(count).append("\r\n");
+        }
+        return b.toString();
+    }
+
+    /** The function's flow, or that of the function its "flow_mirror" names (as pPanel.getFlow). */
+    static Hashtable flowOf(Vector funcs, Hashtable f) {
+        Object mirror = f.get("flow_mirror");
+        for (int i = 0; mirror != null && i < funcs.size(); i++) {
+            Hashtable m = (Hashtable) funcs.elementAt(i);
+            if (mirror.equals(m.get("name")) && m.get("flow") != null) return (Hashtable) m.get("flow");
+        }
+        return (Hashtable) f.get("flow");
+    }
+
+    /** The form a function shows: by form_uniqueID, else by form_number (as performer.getFormNumber). */
+    static Hashtable formOf(Hashtable dat, Hashtable f) {
+        Vector forms = dat.get("form") == null ? new Vector() : (Vector) dat.get("form");
+        for (int i = 0; f.get("form_uniqueID") != null && i < forms.size(); i++)
+            if (f.get("form_uniqueID").equals(((Hashtable) forms.elementAt(i)).get("uniqueID"))) return (Hashtable) forms.elementAt(i);
+        int n = f.get("form_number") == null ? 0 : ((Integer) f.get("form_number")).intValue();
+        return n < forms.size() ? (Hashtable) forms.elementAt(n) : null;
     }
 
     /** step 18 (register=true): warns when someone else designs the file; step 19 ends one's own turn. */
@@ -309,6 +448,7 @@ public class BaServer {
         }
         reply.put("auth", rights);
         reply.put("dat", dat);
+        reply.put("report", Boolean.valueOf(report));
         return reply;
     }
 

@@ -1133,6 +1133,10 @@ public class baApplet extends JApplet implements AppletStub
             rest_end += item.get("classEnd");
         }
         String imp = (String) item.get("import");
+        // The templates import the program's own classes without a package ("import cLabel;");
+        // they stand in package unnamed.
+        if (imp != null)
+            imp = imp.replaceAll("(?m)^\\s*import\\s+([A-Za-z_$][\\w$]*)\\s*;", "import unnamed.$1;");
 
         if (baApplet.JNLP_URL == null) {
             new File("proc").mkdirs();

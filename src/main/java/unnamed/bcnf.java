@@ -163,7 +163,8 @@ public class bcnf extends JPanel
     String type=(String)h_data.get("type");
     if("url".equals(type)||"clazz".equals(type)) h_data.put(type,jtarget.getText());
     babylon.modified=true;
-    if(babylon1!=null&&babylon1.bt!=null) babylon1.bt.m_tree.repaint();
+    //the new name gets its width in the tree
+    if(babylon1!=null&&babylon1.bt!=null&&babylon1.bt.m_tree.getSelectionPath()!=null) babylon1.bt.m_model.nodeChanged((javax.swing.tree.TreeNode)babylon1.bt.m_tree.getSelectionPath().getLastPathComponent());
   }
 
   public void setTab(JTabbedPane btp)

@@ -78,8 +78,12 @@ public BaseFont awtToPdf(Font font) {
     return tf;
   } catch (Exception e) {
     e.printStackTrace();
-    // Returns null when every font file fails to load.
-    return null;
+    // Without the Windows font files (another system), iText's own Helvetica: Latin text only.
+    try {
+      return BaseFont.createFont(BaseFont.HELVETICA, BaseFont.WINANSI, false);
+    } catch (Exception e2) {
+      return null;
+    }
   }
 };
 

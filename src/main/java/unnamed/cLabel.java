@@ -1217,7 +1217,7 @@ public class cLabel extends JPanel implements PopupMenuListener {
 		if (jt != null) {
 			if (FORMATED) return actual_value;
 			String s = jt.getText();
-			if (jt instanceof JFormattedTextField) s = rtrim(s.replace('_', ' '));
+			if (jt instanceof JFormattedTextField) s = rtrim(unmask(s).replace('_', ' '));
 			return s;
 		}
 		if (jt2 != null) return jt2.getText();
@@ -1407,6 +1407,14 @@ public class cLabel extends JPanel implements PopupMenuListener {
 		return s.substring(0, len);
 	}
 
+	/** The text of a masked field with nothing typed in (only the mask's literals) is empty. */
+	String unmask(String s) {
+		try {
+			if (s.equals(((JFormattedTextField) jt).getFormatter().valueToString(null))) return "";
+		} catch (Exception e) {}
+		return s;
+	}
+
 	/* ------------------------------------------------------------ running */
 
 	/**
@@ -1577,7 +1585,7 @@ public class cLabel extends JPanel implements PopupMenuListener {
 			String typed;
 			if (c instanceof JTextComponent) {
 				typed = ((JTextComponent) c).getText();
-				if (c instanceof JFormattedTextField) typed = rtrim(typed.replace('_', ' '));
+				if (c instanceof JFormattedTextField) typed = rtrim(unmask(typed).replace('_', ' '));
 			} else {
 				typed = getValue();
 			}

@@ -1989,6 +1989,8 @@ public class pPanel extends JPanel {
 
 	ppreview newPreview() {
 		JFrame f = (performer.current != null) ? performer.current : new JFrame();
+		// the pages read the white board of the flow panel, also on a form without flow control
+		if (bfcp == null) bfcp = new pFlowControl(this);
 		ppreview p = new ppreview(f, this, 0);
 		if (printDPI > 0) p.scale = printDPI;
 		if (printVertical) {

@@ -8172,8 +8172,9 @@ else if (input.startsWith("save:"))
     if (lock_panel == null) {
       lock_panel = new bLockPane(this);
     }
-    lock_panel.setVisible(true);
+    // shown after it is set: setGlassPane gives the new pane the visibility of the one it replaces
     this.setGlassPane(lock_panel);
+    lock_panel.setVisible(true);
     this.validate();
     this.repaint();
   }

@@ -199,6 +199,8 @@ public class ppd extends JDialog implements ActionListener {
 		performer.user_id = id;
 		performer.user_id1 = id;
 		performer.user_pwd = pwd;
+		// the lock screen (performer.bLockPane) compares encrypt_pass of what is typed with this
+		performer.md5_pwd = performer.encrypt_pass(pwd);
 		if (auth.get("protect_mode") != null) protect_mode = true;
 	}
 }

@@ -2115,7 +2115,7 @@ public String getSumValue(Hashtable obj , int seg) {
       jtitle.setLayout(null) ;
       query_panel.setBounds(5 , 120 , qsize.width , qsize.height) ;
       jtitle.add(query_panel) ;
-    } catch(Exception e) {}
+    } catch(Exception e) { jtitle = null ; } // no query panel: the report shows at once
     if ( jtitle == null ) {
       refresh() ;
       return ;

@@ -326,10 +326,11 @@ public class rtree extends JPanel
       init();
     }
 
-    /** gives a report without them a name, elements, table fields, sections and groups */
+    /** gives a report without them a name, its table (rpreview reads "table"; the name, as the table design takes it), elements, table fields, sections and groups */
     void init()
     {
       if(info.get("name")==null) info.put("name","BLANK");
+      if(info.get("table")==null) info.put("table",info.get("name"));
       if(info.get("form")==null) info.put("form",new Vector());
       if(info.get("dbfield")==null) info.put("dbfield",new Vector());
       String[] sections={"RHead","PGHead","Body","PGTail","RTail"};
@@ -338,6 +339,7 @@ public class rtree extends JPanel
         if(info.get(sections[i])!=null) continue;
         Hashtable h=new Hashtable();
         h.put("size",new Integer(i==2?40:60));
+        h.put("visible",new Boolean(true));
         info.put(sections[i],h);
       }
       if(info.get("Group")==null) info.put("Group",new Vector());

@@ -2,6 +2,7 @@ package server;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
@@ -12,6 +13,7 @@ import java.net.URL;
 import java.nio.file.Path;
 import java.sql.SQLException;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Properties;
 import java.util.Vector;
 import java.util.zip.ZipEntry;
@@ -23,7 +25,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import jcx.db.talk;
+import jcx.jform.sproc;
 import unnamed.baApplet;
+import unnamed.fieldData;
+import unnamed.performer;
 
 /** The server stand-in on a free port, used through the client's own baApplet.auth and jcx.db.talk. */
 class BaServerTest {
@@ -33,9 +38,22 @@ class BaServerTest {
 
     @BeforeAll
     static void start() throws Exception {
+        Hashtable flow = new Hashtable(), boss = new Hashtable();
+        boss.put("nuser", "boss,admin");
+        flow.put("待處理", new Hashtable()); // approved by whoever entered the record
+        flow.put("主管", boss);
+        flow.put("END", new Hashtable());
+        Hashtable func = new Hashtable(), form = new Hashtable(), props = new Hashtable();
+        func.put("name", "訂單");
+        func.put("flowControl", Boolean.TRUE);
+        func.put("form_number", Integer.valueOf(0));
+        func.put("flow", flow);
+        props.put("對照資料表", "ORD");
+        form.put("properties", props);
+        form.put("dbfield", new Vector(List.of(new fieldData("NO", "int", 4, false, true, ""))));
         Hashtable dat = new Hashtable();
-        dat.put("func", new Vector());
-        dat.put("form", new Vector());
+        dat.put("func", new Vector(List.of(func)));
+        dat.put("form", new Vector(List.of(form)));
         dat.put("db_config", new Vector());
         dat.put("global_config", new Hashtable());
         File project = dir.resolve("babylon.dat").toFile();
@@ -84,5 +102,39 @@ class BaServerTest {
         assertArrayEquals(new int[] { 1, 1 }, t.execFromPool(new String[] { "insert into t1 values (1,'x')", "insert into t1 values (2,null)" }));
         assertArrayEquals(new String[][] { { "1", "x" }, { "2", "" } }, t.queryFromPool("select a,b from T1 order by a"));
         assertThrows(SQLException.class, () -> t.queryFromPool("select * from nope"));
+    }
+
+    @Test
+    void formProgramRunsOnTheServerOnceCompiled() throws Exception {
+        Hashtable prog = new Hashtable(), values = new Hashtable(), func = new Hashtable();
+        prog.put("server", Boolean.TRUE);
+        prog.put("import", "");
+        prog.put("content", "setValue(\"B\", getValue(\"A\") + \"!\");\r\n"
+                + "return getUser() + \":\" + value + \":\" + getTalk().queryFromPool(\"select count(*) from baccount\")[0][0];");
+        values.put("A", "x");
+        func.put("name", "f1");
+        Hashtable back = baApplet.getClassValueFromServer(null, prog, values, "P1", "admin", 0, "cap", "", "B", func);
+        assertInstanceOf(ClassNotFoundException.class, back.get(":error"));
+        assertEquals("", baApplet.compile_and_store(prog, (String) prog.get("content"), "P1").trim());
+        back = baApplet.getClassValueFromServer(null, prog, values, "P1", "admin", 0, "cap", "", "B", func);
+        assertEquals("admin:cap:2", back.get("return"));
+        assertEquals("x!", ((Hashtable) back.get("set")).get("B"));
+    }
+
+    @Test
+    void toDoCountsTheFlowRecordsWaitingForTheUser() throws Exception {
+        talk t = talk();
+        String cols = " (NO int, F_INP_STAT varchar(20), F_INP_ID varchar(20), F_INP_TIME varchar(20), F_INP_INFO varchar(20))";
+        t.execFromPool(new String[] { "create table ORD_FLOWC" + cols, "create table ORD_FLOWC_HIS" + cols,
+                "insert into ORD_FLOWC values (1,'待處理','admin','1',''),(2,'待處理','user','1',''),(3,'主管','user','2',''),(4,'END','admin','2','')",
+                "insert into ORD_FLOWC_HIS values (1,'待處理','admin','1',''),(2,'待處理','user','1',''),(3,'待處理','user','1',''),"
+                        + "(3,'主管','user','2',''),(4,'待處理','admin','1',''),(4,'END','admin','2','')" });
+        performer.user_id = "admin";
+        sproc p = new sproc() {
+            public String getDefaultValue(String s) {
+                return s;
+            }
+        };
+        assertEquals(Integer.valueOf(2), p.getFlowToDoList().get("訂單"));
     }
 }
