@@ -450,6 +450,17 @@ public class bTable extends JPanel {
         }
     }
 
+    // the trigger program (a bNotify) that runs after rows were added or deleted
+    private void trigger(String key) {
+        Object prg = data.get(key);
+        if (!(prg instanceof Hashtable) || ppanel == null) return;
+        try {
+            ppanel.exec_bNotify((Hashtable) prg, (String) data.get("name"), null, null, null, null, null, null, null);
+        } catch (Throwable e) {
+            pPanel.printUserStack(e);
+        }
+    }
+
     // the column check program; null when the new value is refused, else the value to keep
     private String check(int row, int col, String nv, String ov) {
         Object prg = cfg(col, 6);
@@ -518,6 +529,7 @@ public class bTable extends JPanel {
         if (v < m_table.getRowCount() && m_table.getColumnCount() > 0) {
             m_table.changeSelection(v, 0, false, false);
         }
+        if (by_user) trigger(append ? "appendTrigger" : "insertTrigger");
     }
 
     /** Removes the selected rows, after the confirmation (deleteNotify) and the delete program. */
@@ -539,6 +551,7 @@ public class bTable extends JPanel {
             t_model.rows.removeElementAt(rows[i]);
         }
         t_model.fireTableDataChanged();
+        trigger("deleteTrigger");
     }
 
     /** Asks for a text and selects the next cell (after the selected one) that shows it. */

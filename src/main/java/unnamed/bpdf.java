@@ -40,6 +40,12 @@ public BaseFont awtToPdf(Font font) {
     BaseFont tf=(BaseFont) fonts.get(font.toString());
 
     if (tf==null) {
+      // The system property pdf.font names a font file of this machine (a .ttc with ",0") in place of
+      // the Windows fonts below.
+      String pdf_font=System.getProperty("pdf.font");
+      if (pdf_font!=null) {
+        tf=BaseFont.createFont(pdf_font,"Identity-H",true);
+      } else
       // The kaiu font is used only for this one face name, with simsun as fallback if loading
       // fails.
       if (font.getName().equals("標楷體")) { 

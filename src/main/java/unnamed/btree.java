@@ -186,6 +186,7 @@ public class btree extends JPanel
     h.put("level",level);
     h.put("type","form");
     h.put("uniqueID",new Long(new Date().getTime()));
+    h.put("detail",new Hashtable()); // per-user settings; pFlowControl, bAgent and bflowstatus read it
     return h;
   }
 

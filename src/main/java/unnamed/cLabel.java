@@ -1761,6 +1761,7 @@ public class cLabel extends JPanel implements PopupMenuListener {
 				String f = pPanel.getCustomizeFilter(filter, pp, new Hashtable(), (String) data.get("name")).trim();
 				if (f.toUpperCase().startsWith("SELECT ")) sql = f;
 				else if (f.toUpperCase().startsWith("ORDER ")) sql += " " + f;
+				else if (f.toUpperCase().startsWith("AND ")) sql += where.length() != 0 ? " " + f : " where " + f.substring(4);
 				else if (f.length() != 0) sql += (where.length() != 0 ? " and " : " where ") + f;
 			} catch (Throwable e) {
 				e.printStackTrace();

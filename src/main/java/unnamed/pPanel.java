@@ -55,6 +55,7 @@ import jcx.db.talk;
 import jcx.jform.bBase;
 import jcx.jform.bNotify;
 import jcx.jform.bQuery;
+import jcx.jform.bdisplay;
 import jcx.jform.bTransaction;
 import jcx.jform.bproc;
 import jcx.util.convert;
@@ -575,6 +576,7 @@ public class pPanel extends JPanel {
 		}
 		build_form();
 		form_init();
+		display(bdisplay.START);
 		check_toolbar();
 		setQueryPanel(preload_query);
 		if (param != null && param.length() != 0) {
@@ -936,6 +938,28 @@ public class pPanel extends JPanel {
 				try {
 					t.getCellEditor().stopCellEditing();
 				} catch (Exception e) {}
+			}
+		}
+	}
+
+	/** Runs the display programs ("自定格式", a bdisplay) of the texts: START when the form is built, ROW_CHANGE when a row is shown. */
+	void display(int position) {
+		for (int i = 0; i < cacheV.size(); i++) {
+			cLabel cl = (cLabel) cacheV.elementAt(i);
+			Object o = cl.data.get("自定格式");
+			if (!cl.type.equals("text") || !(o instanceof Hashtable) || ((Hashtable) o).get("prgname") == null) continue;
+			bdisplay bd = null;
+			try {
+				bd = (bdisplay) loadProgram((Hashtable) o, (String) ((Hashtable) o).get("prgname")).newInstance();
+				Hashtable h = new Hashtable();
+				h.put("pPanel", this);
+				h.put("cLabel", cl);
+				h.put("POSITION", new Integer(position));
+				bd.init(h);
+				bd.actionPerformed(position);
+			} catch (Throwable e) {
+				if (bd != null) showContext(bd);
+				printUserStack(e);
 			}
 		}
 	}
@@ -1521,6 +1545,7 @@ public class pPanel extends JPanel {
 			cl.setValue((String) computed.get(cl));
 		}
 		values.clear();
+		display(bdisplay.ROW_CHANGE);
 		js_0.setText(row + "/" + resultset.getRowCount());
 		jrow.setText("" + row);
 		jedit.setEnabled(true);
