@@ -221,6 +221,7 @@ public class bflowstatus extends JPanel implements ListSelectionListener,MouseLi
 Hashtable h=t.queryFromPoolH(sql.toString());
 
   String []column=(String[])h.get("column");
+  String [][]rows=(String[][])h.get("data"); // h is reused for the history below
       sql=new StringBuffer("select a.* from "+table2+" a ,");
       if(table1.indexOf(",")!=-1)
       table1=table1.substring(table1.indexOf(",")+1);
@@ -255,7 +256,7 @@ Hashtable h=t.queryFromPoolH(sql.toString());
    }
    long [][]circle=compute_time(history,column1,pointIdx);
 
-   result=(String[][])h.get("data");
+   result=rows;
    this.data=result;
 
    Integer point_int;

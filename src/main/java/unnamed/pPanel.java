@@ -2244,6 +2244,7 @@ public class pPanel extends JPanel {
 			}
 		});
 		page.add(current_JTabbedPane, BorderLayout.CENTER);
+		page.add(flow_jtb, BorderLayout.NORTH); // the form's toolbar stays on the form's tab; the flow buttons go with the state
 		flow_jtb.removeAll();
 		Hashtable node = (Hashtable) getFlow(h_data).get(state);
 		Vector buttons = (node == null) ? null : (Vector) node.get("buttons");
