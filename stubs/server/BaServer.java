@@ -1,8 +1,11 @@
 /*
  * Stand-in for the server the client talks to, which is not in the tree (notes: server.md). A small
  * HTTP server on this machine's loopback address that answers, under /servlet/ and /emaker/:
- *   baServer3    files (no step), the log-in (step=14), form programs run here (step=22), the
- *                to-do counts of flows (step=112) and the other steps the client's jobs reach;
+ *   baServer3    files (no step), the log-in (step=14), form programs run here (step=22), serial
+ *                numbers (step=32), exports shown in the browser (step=3, 4; with POI=1 a table
+ *                made into an Excel workbook), files that form
+ *                programs upload (step=5), the to-do counts, records and approvers of flows
+ *                (step=112, 115, 116) and the other steps the client's jobs reach;
  *   server_talk  the calls of jcx.db.talk, run on an embedded H2 database (TalkDb).
  * Everything else (/babylon.jar, the native link /Emaker3/useNatIveLink3x, ...) answers 404, so
  * the client stays with HTTP. The log-in check and the rights come from the project's own
@@ -38,12 +41,16 @@ import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Vector;
@@ -56,10 +63,18 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
+import javax.swing.SwingConstants;
 import javax.tools.ToolProvider;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+
+import org.apache.poi.hssf.usermodel.HSSFCell;
+import org.apache.poi.hssf.usermodel.HSSFCellStyle;
+import org.apache.poi.hssf.usermodel.HSSFRichTextString;
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 
 import jcx.db.talk;
 import jcx.jform.sproc;
@@ -202,6 +217,22 @@ public class BaServer {
                     return;
                 }
                 break;
+            case "32":
+                Object number;
+                try {
+                    number = nextNumber(p.getOrDefault("table", ""), p.getOrDefault("field", ""), p.getOrDefault("leading", ""),
+                            Integer.parseInt(p.getOrDefault("digits", "0").trim()));
+                } catch (Exception e) { // getNumber throws what is not a String
+                    number = e;
+                }
+                reply(ex, 200, serialize(number));
+                return;
+            case "115":
+                reply(ex, 200, serialize(flowStatus(p)));
+                return;
+            case "116":
+                reply(ex, 200, serialize(approvable(p)));
+                return;
             case "112":
                 reply(ex, 200, toDo(p).getBytes(StandardCharsets.ISO_8859_1));
                 return;
@@ -248,11 +279,27 @@ public class BaServer {
             return;
         }
         if (step.equals("3") && data != null) { // an export (PDF, Excel, image): kept under export/, its name goes back for step=4
+            if ("1".equals(p.get("POI"))) { data = excel(data); p.put("filename", p.getOrDefault("filename", "export") + ".xls"); }
             String name = "export/" + System.currentTimeMillis() + "_" + new File(p.getOrDefault("filename", "export")).getName();
             File f = resolve(name);
             f.getParentFile().mkdirs();
             Files.write(f.toPath(), data);
             reply(ex, 200, name.getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        if (step.equals("5")) { // uploadFiles (bBase.upload): file i to upload/<func_name>/<filename i>; "" is success
+            String dir = unEscape(p.getOrDefault("func_name", "")), err = "";
+            for (int i = 0; i < Integer.parseInt(p.getOrDefault("files", "0").trim()); i++) {
+                String name = unEscape(p.getOrDefault("filename" + i, "")).trim();
+                File to = name.length() == 0 ? null : resolve("upload/" + dir + "/" + name);
+                if (to == null || to.isDirectory() || p.get("uploadfile" + i) == null) {
+                    err += "Can not store " + p.get("filename" + i) + "\r\n";
+                    continue;
+                }
+                to.getParentFile().mkdirs();
+                Files.write(to.toPath(), p.get("uploadfile" + i).getBytes(StandardCharsets.ISO_8859_1));
+            }
+            reply(ex, 200, err.getBytes(StandardCharsets.UTF_8));
             return;
         }
         if (step.equals("compile") && data != null) {
@@ -321,14 +368,21 @@ public class BaServer {
                 out = new Hashtable();
                 out.put(":error", t instanceof InvocationTargetException ? t.getCause() : t);
             }
-            body.write(deflate(serialize(out)));
+            byte[] b;
+            try {
+                b = serialize(out);
+            } catch (IOException e) { // what the program left there does not serialize: its text goes back
+                out = new Hashtable();
+                out.put(":error", new Exception(e.toString()));
+                b = serialize(out);
+            }
+            body.write(deflate(b));
         }
     }
 
     /**
      * step=112: "function=count" per flow-controlled function of the project, the records waiting
-     * for user uid: those in a state (not END) whose approve ID ("nuser") names the user, or is
-     * "[USER]" (the default) and the user entered the record, as pPanel.getApprovablePeople reads it.
+     * for user uid.
      */
     String toDo(Map<String, String> p) throws Exception {
         String user = p.getOrDefault("uid", "").trim();
@@ -337,35 +391,129 @@ public class BaServer {
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < funcs.size(); i++) {
             Hashtable f = (Hashtable) funcs.elementAt(i);
-            Hashtable flow = flowOf(funcs, f), form = formOf(dat, f);
-            if (!Boolean.TRUE.equals(f.get("flowControl")) || flow == null || form == null || f.get("name") == null) continue;
-            Hashtable props = (Hashtable) form.get("properties");
-            String table = props == null || props.get("對照資料表") == null ? "" : props.get("對照資料表").toString().trim();
-            Vector keys = new Vector(), fields = form.get("dbfield") == null ? new Vector() : (Vector) form.get("dbfield");
-            for (int k = 0; k < fields.size(); k++)
-                if (((fieldData) fields.elementAt(k)).f_unique) keys.addElement(((fieldData) fields.elementAt(k)).f_name);
-            if (table.length() == 0 || keys.size() == 0) continue;
-            String cols = String.join(",", keys);
+            List<List<String>> records = approvers(dat, f, null);
+            if (records == null) continue;
             int count = 0;
-            try {
-                Map<String, String> entrant = new HashMap<>();
-                for (String[] r : (String[][]) db.call("queryFromPool", "select " + cols + ",F_INP_ID from " + bdata.getTable2(f, table) + " order by F_INP_TIME"))
-                    entrant.putIfAbsent(String.join("\t", Arrays.copyOf(r, keys.size())).trim(), r[keys.size()].trim());
-                for (String[] r : (String[][]) db.call("queryFromPool", "select " + cols + ",F_INP_STAT from " + bdata.getTable1(f, table))) {
-                    String state = r[keys.size()].trim();
-                    Hashtable node = state.equals("END") ? null : (Hashtable) flow.get(state);
-                    if (node == null) continue;
-                    String nuser = node.get("nuser") == null ? "[USER]" : node.get("nuser").toString();
-                    boolean mine = nuser.equals("[USER]") ? user.equals(entrant.get(String.join("\t", Arrays.copyOf(r, keys.size())).trim()))
-                            : Arrays.asList(nuser.split("\\s*,\\s*")).contains(user);
-                    if (mine) count++;
-                }
-            } catch (SQLException e) { // no flow tables yet
-                System.err.println(f.get("name") + ": " + e.getMessage());
-            }
+            for (List<String> people : records)
+                if (people.contains(user)) count++;
             b.append(performer.toEscapeUnicode(f.get("name").toString().trim())).append('=').append(count).append("\r\n");
         }
         return b.toString();
+    }
+
+    /**
+     * step=116 (bBase.getApprovablePeople): who may approve the records of function function1 that
+     * the condition where1 selects in its flow table: id -> number of those records.
+     */
+    Hashtable approvable(Map<String, String> p) throws Exception {
+        Hashtable out = new Hashtable(), dat = readDat(p.getOrDefault("file", ""));
+        String func = unEscape(p.getOrDefault("function1", "")), where = unEscape(p.getOrDefault("where1", ""));
+        Vector funcs = dat == null || dat.get("func") == null ? new Vector() : (Vector) dat.get("func");
+        for (int i = 0; i < funcs.size(); i++) {
+            Hashtable f = (Hashtable) funcs.elementAt(i);
+            List<List<String>> records = func.equals(f.get("name")) ? approvers(dat, f, where) : null;
+            for (int r = 0; records != null && r < records.size(); r++)
+                for (String id : records.get(r))
+                    if (id.length() != 0) out.put(id, Integer.valueOf(out.get(id) == null ? 1 : (Integer) out.get(id) + 1));
+        }
+        return out;
+    }
+
+    /**
+     * step=115 (bflowstatus): the records of function function1 now in flow state tab1 whose last
+     * move falls between sdate and edate (when given, as bflowstatus selects them): {data: their
+     * rows, column: index -> name, can_use_flow: per record its approvers (id -> id)}.
+     */
+    Hashtable flowStatus(Map<String, String> p) throws Exception {
+        Hashtable out = new Hashtable(), column = new Hashtable(), dat = readDat(p.getOrDefault("file", ""));
+        String func = unEscape(p.getOrDefault("function1", "")), state = unEscape(p.getOrDefault("tab1", "")).trim();
+        String from = p.getOrDefault("sdate", ""), to = p.getOrDefault("edate", "");
+        boolean all = from.trim().length() == 0 && to.trim().length() == 0;
+        Vector funcs = dat == null || dat.get("func") == null ? new Vector() : (Vector) dat.get("func"), can = new Vector(), data = new Vector();
+        for (int i = 0; i < funcs.size(); i++) {
+            Hashtable f = (Hashtable) funcs.elementAt(i);
+            List<String[]> rows = new ArrayList<>();
+            List<List<String>> people = func.equals(f.get("name")) ? approvers(dat, f, null, rows, column) : null;
+            for (int r = 0; people != null && r < rows.size(); r++) {
+                String[] row = rows.get(r);
+                String time = row[column.size() - 2];
+                if (!row[column.size() - 4].trim().equals(state) || !all && (time.compareTo(from + " 00:00:00") < 0 || time.compareTo(to + " 23:59:59") > 0)) continue;
+                Hashtable ids = new Hashtable();
+                for (String id : people.get(r))
+                    if (id.length() != 0) ids.put(id, id);
+                data.addElement(row);
+                can.addElement(ids);
+            }
+        }
+        out.put("data", data.toArray(new String[0][]));
+        out.put("column", column);
+        out.put("can_use_flow", can);
+        return out;
+    }
+
+    /**
+     * The approvers of each record (those where selects, when given) of flow-controlled function f
+     * in a state other than END: the state's approve ID ("nuser", ids joined by commas), or, for
+     * "[USER]" (the default), whoever entered the record, as pPanel.getApprovablePeople reads it.
+     * null when f has no flow, form table or key; no records while its flow tables are missing.
+     */
+    List<List<String>> approvers(Hashtable dat, Hashtable f, String where) throws Exception {
+        return approvers(dat, f, where, new ArrayList<>(), new Hashtable());
+    }
+
+    /** The same, with each record's row of the flow table (keys, F_INP_STAT, F_INP_ID, F_INP_TIME, F_INP_INFO) into rows, their names into column (index -> name). */
+    List<List<String>> approvers(Hashtable dat, Hashtable f, String where, List<String[]> rows, Hashtable column) throws Exception {
+        Vector funcs = (Vector) dat.get("func");
+        Hashtable flow = flowOf(funcs, f), form = formOf(dat, f);
+        if (!Boolean.TRUE.equals(f.get("flowControl")) || flow == null || form == null || f.get("name") == null) return null;
+        Hashtable props = (Hashtable) form.get("properties");
+        String table = props == null || props.get("對照資料表") == null ? "" : props.get("對照資料表").toString().trim();
+        Vector keys = new Vector(), fields = form.get("dbfield") == null ? new Vector() : (Vector) form.get("dbfield");
+        for (int k = 0; k < fields.size(); k++)
+            if (((fieldData) fields.elementAt(k)).f_unique) keys.addElement(((fieldData) fields.elementAt(k)).f_name);
+        if (table.length() == 0 || keys.size() == 0) return null;
+        String cols = String.join(",", keys);
+        List<List<String>> out = new ArrayList<>();
+        try {
+            Map<String, String> entrant = new HashMap<>();
+            for (String[] r : (String[][]) db.call("queryFromPool", "select " + cols + ",F_INP_ID from " + bdata.getTable2(f, table) + " order by F_INP_TIME"))
+                entrant.putIfAbsent(String.join("\t", Arrays.copyOf(r, keys.size())).trim(), r[keys.size()].trim());
+            String sql = "select " + cols + ",F_INP_STAT,F_INP_ID,F_INP_TIME,F_INP_INFO from " + bdata.getTable1(f, table);
+            String[] names = (cols + ",F_INP_STAT,F_INP_ID,F_INP_TIME,F_INP_INFO").split(",");
+            for (int i = 0; i < names.length; i++) column.put(Integer.valueOf(i), names[i]);
+            for (String[] r : (String[][]) db.call("queryFromPool", where == null || where.trim().length() == 0 ? sql : sql + " where " + where)) {
+                String state = r[keys.size()].trim();
+                Hashtable node = state.equals("END") ? null : (Hashtable) flow.get(state);
+                if (node == null) continue;
+                String nuser = node.get("nuser") == null ? "[USER]" : node.get("nuser").toString();
+                rows.add(r);
+                out.add(nuser.equals("[USER]") ? List.of(entrant.getOrDefault(String.join("\t", Arrays.copyOf(r, keys.size())).trim(), ""))
+                        : Arrays.asList(nuser.trim().split("\\s*,\\s*")));
+            }
+        } catch (SQLException e) { // no flow tables yet
+            System.err.println(f.get("name") + ": " + e.getMessage());
+        }
+        return out;
+    }
+
+    /**
+     * step=32 (getNumber, bBase.getSerialNumber): the next number of column field in table among
+     * those that start with leading: leading followed by the number, digits wide, one above the
+     * largest such (1 for the first). All tables are in the one database (talk is not looked at).
+     */
+    String nextNumber(String table, String field, String leading, int digits) throws SQLException {
+        long n = 0;
+        synchronized (db) {
+            try (PreparedStatement st = db.con.prepareStatement("select " + field + " from " + table + " where " + field + " like ?")) {
+                st.setString(1, leading.replace("%", "\\%").replace("_", "\\_") + "%");
+                ResultSet rs = st.executeQuery();
+                while (rs.next()) {
+                    String v = rs.getString(1).trim().substring(leading.length());
+                    if (v.matches("\\d+")) n = Math.max(n, Long.parseLong(v));
+                }
+            }
+        }
+        return leading + String.format("%0" + Math.max(digits, 1) + "d", n + 1);
     }
 
     /** The function's flow, or that of the function its "flow_mirror" names (as pPanel.getFlow). */
@@ -561,7 +709,8 @@ public class BaServer {
 
     /**
      * The client's multipart body: its delimiter is the boundary itself, without the leading "--".
-     * Puts the text fields into {@code p}; returns the bytes of the part "uploadfile".
+     * Puts the text fields into {@code p}, and each file as ISO-8859-1 text (its bytes unchanged);
+     * returns the bytes of the last file (the part "uploadfile" of the single-file uploads).
      */
     static byte[] multipart(byte[] body, String boundary, Map<String, String> p) {
         String all = new String(body, StandardCharsets.ISO_8859_1);
@@ -574,8 +723,10 @@ public class BaServer {
             String headers = all.substring(start, head), value = all.substring(head + 4, next);
             Matcher m = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
             if (m.find()) {
-                if (headers.contains("filename=")) file = value.getBytes(StandardCharsets.ISO_8859_1);
-                else p.put(m.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), Charset.defaultCharset()));
+                if (headers.contains("filename=")) {
+                    file = value.getBytes(StandardCharsets.ISO_8859_1);
+                    p.put(m.group(1), value);
+                } else p.put(m.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), Charset.defaultCharset()));
             }
             at = next + 2;
         }
@@ -611,6 +762,48 @@ public class BaServer {
     }
 
     /** Objects a talk call carries: java.lang and java.util types and arrays of them. */
+    /**
+     * step=3 with POI=1 (baApplet.saveExportData, global_config export_excel_type=POI): the upload is a
+     * serialized Hashtable of head (String[] titles), data (String[][] rows), align (int[],
+     * SwingConstants) and width (int[], pixels); the answer is an Excel workbook of it: the titles,
+     * then the rows, numbers as numbers except in left-aligned columns (as bPrintService.exportExcel_POI).
+     */
+    static byte[] excel(byte[] upload) throws IOException {
+        Hashtable h;
+        try {
+            h = (Hashtable) readObject(upload);
+        } catch (ClassNotFoundException e) {
+            throw new IOException(e);
+        }
+        String[] head = (String[]) h.get("head");
+        String[][] rows = (String[][]) h.get("data");
+        int[] align = (int[]) h.get("align"), width = (int[]) h.get("width");
+        HSSFWorkbook wb = new HSSFWorkbook();
+        HSSFSheet sheet = wb.createSheet("new sheet");
+        HSSFCellStyle[] style = new HSSFCellStyle[head.length];
+        for (int c = 0; c < head.length; c++) {
+            style[c] = wb.createCellStyle();
+            style[c].setAlignment(align[c] == SwingConstants.RIGHT ? HSSFCellStyle.ALIGN_RIGHT
+                    : align[c] == SwingConstants.CENTER ? HSSFCellStyle.ALIGN_CENTER : HSSFCellStyle.ALIGN_LEFT);
+            sheet.setColumnWidth((short) c, (short) Math.min(width[c] * 40, Short.MAX_VALUE));
+        }
+        for (int r = -1; r < rows.length; r++) {
+            HSSFRow row = sheet.createRow(r + 1);
+            for (int c = 0; c < head.length; c++) {
+                String v = r < 0 ? head[c] : rows[r][c];
+                HSSFCell cell = row.createCell((short) c);
+                cell.setCellStyle(style[c]);
+                if (r >= 0 && align[c] != SwingConstants.LEFT && v.replace(",", "").matches("-?[0-9]+(\\.[0-9]+)?"))
+                    cell.setCellValue(Double.parseDouble(v.replace(",", "")));
+                else
+                    cell.setCellValue(new HSSFRichTextString(v));
+            }
+        }
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        wb.write(b);
+        return b.toByteArray();
+    }
+
     static Object readObject(byte[] b) throws IOException, ClassNotFoundException {
         ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(b));
         in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.lang.*;java.util.*;!*"));

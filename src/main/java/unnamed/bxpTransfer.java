@@ -106,7 +106,7 @@ public class bxpTransfer{
 			hashHT.put("y1",getIV(src[34]));
 			hashHT.put("x2",getIV(src[41]));
 			hashHT.put("y2",getIV(src[42]));
-			hashHT.put("fornt",src[14]+"-" + src[16] + "-" + src[17]);
+			hashHT.put("font",src[14]+"-" + src[16] + "-" + src[17]);
 			hashHT.put("caption",src[40]);
 			hashHT.put("color",getColor(src[43]));
 			
@@ -370,6 +370,8 @@ public class bxpTransfer{
 							formHT = new Hashtable();
 					}
 			}
+			// a new form starts with no elements; getHashtableByName and getFormVector read "form"
+			if(formHT.get("form")==null) formHT.put("form",new Vector());
 	}
 	/**
 	 * Values already present are kept. Only missing keys are filled from the first GUI row, and

@@ -2,19 +2,24 @@ package server;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.SQLException;
+import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Properties;
+import java.util.Set;
 import java.util.Vector;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -25,6 +30,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import jcx.db.talk;
+import jcx.jform.bproc;
 import jcx.jform.sproc;
 import unnamed.baApplet;
 import unnamed.fieldData;
@@ -71,6 +77,7 @@ class BaServerTest {
         server = new BaServer(p);
         baApplet.JNLP_URL = new URL("http://localhost:" + server.start());
         baApplet.compress = false; // talk's GET form: its POST form asks the main window for the function name
+        flowRecords();
     }
 
     @AfterAll
@@ -121,20 +128,54 @@ class BaServerTest {
         assertEquals("x!", ((Hashtable) back.get("set")).get("B"));
     }
 
-    @Test
-    void toDoCountsTheFlowRecordsWaitingForTheUser() throws Exception {
-        talk t = talk();
+    /** Records 1-4 of function 訂單 in its flow tables: 1 entered by admin, 2 and 3 by user, 3 now with the boss, 4 done. */
+    static void flowRecords() throws Exception {
         String cols = " (NO int, F_INP_STAT varchar(20), F_INP_ID varchar(20), F_INP_TIME varchar(20), F_INP_INFO varchar(20))";
-        t.execFromPool(new String[] { "create table ORD_FLOWC" + cols, "create table ORD_FLOWC_HIS" + cols,
+        talk().execFromPool(new String[] { "create table ORD_FLOWC" + cols, "create table ORD_FLOWC_HIS" + cols,
                 "insert into ORD_FLOWC values (1,'待處理','admin','1',''),(2,'待處理','user','1',''),(3,'主管','user','2',''),(4,'END','admin','2','')",
                 "insert into ORD_FLOWC_HIS values (1,'待處理','admin','1',''),(2,'待處理','user','1',''),(3,'待處理','user','1',''),"
                         + "(3,'主管','user','2',''),(4,'待處理','admin','1',''),(4,'END','admin','2','')" });
+    }
+
+    @Test
+    void toDoCountsTheFlowRecordsWaitingForTheUser() throws Exception {
         performer.user_id = "admin";
-        sproc p = new sproc() {
+        assertEquals(Integer.valueOf(2), program().getFlowToDoList().get("訂單"));
+    }
+
+    @Test
+    void approversOfTheRecordsAConditionSelects() {
+        bproc p = new bproc() {
             public String getDefaultValue(String s) {
                 return s;
             }
         };
-        assertEquals(Integer.valueOf(2), p.getFlowToDoList().get("訂單"));
+        p.init(new Hashtable());
+        assertEquals(Set.of("boss", "admin"), new HashSet(p.getApprovablePeople("訂單", "F_INP_STAT='主管'")));
+    }
+
+    @Test
+    void serialNumberFollowsTheLargestWithItsLeading() throws Exception {
+        talk().execFromPool(new String[] { "create table SN (NO varchar(10))", "insert into SN values ('A0007'),('A0012x'),('B0099')" });
+        assertEquals("A0008", program().getSerialNumber("SN", "NO", "A", 4, ""));
+        assertThrows(Exception.class, () -> program().getSerialNumber("NOPE", "NO", "A", 4, ""));
+    }
+
+    @Test
+    void formProgramUploadsAFile() throws Exception {
+        File local = dir.resolve("local.txt").toFile();
+        Files.write(local.toPath(), "abc".getBytes());
+        assertTrue(program().upload(local.getPath(), "docs/a.txt"));
+        assertEquals("abc", Files.readString(dir.resolve("files/upload/docs/a.txt")));
+        assertFalse(program().upload(local.getPath(), "../../a.txt"));
+    }
+
+    /** A form program, for the base's calls that reach the server. */
+    static sproc program() {
+        return new sproc() {
+            public String getDefaultValue(String s) {
+                return s;
+            }
+        };
     }
 }

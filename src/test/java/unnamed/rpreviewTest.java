@@ -1,0 +1,101 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Hashtable;
+import java.util.Properties;
+
+import jcx.db.talk;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import server.BaServer;
+
+class rpreviewTest {
+	@TempDir
+	static Path dir;
+	static BaServer server;
+	static boolean compress;
+	static javax.swing.JApplet applet;
+
+	@BeforeAll
+	static void startServer() throws Exception {
+		Properties p = new Properties();
+		p.setProperty("port", "0");
+		p.setProperty("files", new File(dir.toFile(), "files").getPath());
+		p.setProperty("data", new File(dir.toFile(), "data").getPath());
+		p.setProperty("schema", "stubs/server/accounts.sql");
+		server = new BaServer(p);
+		baApplet.JNLP_URL = new URL("http://localhost:" + server.start());
+		compress = baApplet.compress;
+		baApplet.compress = false;
+		applet = baApplet.applet;
+		baApplet.applet = new javax.swing.JApplet() {}; // images come from the class path
+	}
+
+	@AfterAll
+	static void stopServer() throws Exception {
+		baApplet.compress = compress;
+		baApplet.applet = applet;
+		baApplet.JNLP_URL = null;
+		server.stop();
+	}
+
+	static Hashtable element(String type, String name, String text, int seg, int x) {
+		Hashtable h = new Hashtable();
+		h.put("type", type);
+		h.put("name", name);
+		h.put(type.equals("field") ? "field_name" : "caption", text);
+		h.put("seg", new Integer(seg));
+		h.put("x1", new Integer(x));
+		h.put("y1", new Integer(6));
+		h.put("x2", new Integer(120));
+		h.put("y2", new Integer(35));
+		h.put("offset", new Integer(6));
+		h.put("font", "Dialog-plain-16");
+		h.put("color", new Integer(0));
+		h.put("backcolor", new Integer(16777215));
+		h.put("visible", Boolean.TRUE);
+		return h;
+	}
+
+	/**
+	 * A report as the report tree makes it (its table is its name) with a caption in the page
+	 * head and a field in the body: with no query fields the preview reads the table at once, and
+	 * the PDF export holds the rows.
+	 */
+	@Test
+	void previewReadsTheTableAndExportsPdf() throws Exception {
+		assumeTrue(new File("/usr/bin/pdftotext").exists(), "needs pdftotext (apt-get install poppler-utils)");
+		talk t = performer.getTalk("內建資料庫");
+		t.execFromPool("create table SALES (NAME char(10), AMT int)");
+		t.execFromPool("insert into SALES values ('Apple',120)");
+		t.execFromPool("insert into SALES values ('Cherry',300)");
+		Hashtable rpt = rtree.newForm("SALES");
+		new rtree.jrNode(0, rpt);
+		java.util.Vector form = (java.util.Vector) rpt.get("form");
+		form.addElement(element("text", "text1", "Fruit", 2, 35));
+		form.addElement(element("field", "field1", "NAME", 3, 35));
+
+		rpreview rp = new rpreview();
+		rp.formdata = rpt;
+		rp.query();
+		assertEquals(2, rp.resultset.getRowCount());
+
+		File pdf = new File(dir.toFile(), "r.pdf");
+		rp.getPDF().writeToFile(pdf.getPath());
+		Process p = new ProcessBuilder("pdftotext", pdf.getPath(), "-").start();
+		String text = new String(p.getInputStream().readAllBytes());
+		assertEquals(0, p.waitFor());
+		assertTrue(text.contains("Fruit") && text.contains("Apple") && text.contains("Cherry"), text);
+	}
+}
