@@ -844,8 +844,9 @@ public class pPanel extends JPanel {
 	}
 
 	/**
-	 * The per-user settings chosen by a rule: a "detail" key naming a rule class (performer's
-	 * rules, bRule) applies when the ids the rule gives include the user.
+	 * The per-user settings chosen by a rule: a "detail" key naming a rule (performer's rules: the
+	 * rule program, a bRule, as the project keeps it, or its class) applies when the ids the rule
+	 * gives include the user.
 	 */
 	public Object getDetailFromRule(Hashtable detail) {
 		Enumeration en = detail.keys();
@@ -856,8 +857,10 @@ public class pPanel extends JPanel {
 				c = performer.getRule(k.toString());
 			} catch (Throwable e) {
 			}
-			if (!(c instanceof Class)) continue;
+			Hashtable prog = c instanceof Hashtable ? (Hashtable) c : null;
+			if (!(c instanceof Class) && (prog == null || prog.get("prgname") == null)) continue;
 			try {
+				if (prog != null) c = loadProgram(prog, (String) prog.get("prgname"));
 				jcx.jform.bRule r = (jcx.jform.bRule) ((Class) c).newInstance();
 				Hashtable init = new Hashtable();
 				init.put("pPanel", this);

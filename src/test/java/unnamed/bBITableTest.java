@@ -2,10 +2,13 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
+import java.awt.image.BufferedImage;
 import java.awt.event.ActionListener;
 
+import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 
@@ -51,4 +54,20 @@ class bBITableTest {
 		t.m_table.moveColumn(2, 1);
 		assertEquals("[月, 支出, 收入]", t.head.toString());
 	}
+
+    /** The bar chart item shows the rows as a chart in the first series' colour; the chart's menu goes back to the table. */
+    @Test
+    void barChartAndBack() {
+        bBITable t = new bBITable(new String[]{"月", "金額"}, new Object[][]{{"一月", new Double(100)}, {"二月", new Double(300)}});
+        t.setSize(400, 300);
+        click(t, 4);                                   // 長條圖
+        assertTrue(t.chart.isVisible() && !t.root.isVisible());
+        BufferedImage img = (BufferedImage) ((ImageIcon) t.chart.getIcon()).getImage();
+        boolean bar = false;
+        for (int x = 0; x < img.getWidth() && !bar; x++)
+            for (int y = 0; y < img.getHeight() && !bar; y++) bar = (img.getRGB(x, y) & 0xffffff) == bBITable.colors[0];
+        assertTrue(bar);
+        ((JMenuItem) t.jpop2.getComponent(0)).getActionListeners()[0].actionPerformed(null);
+        assertTrue(t.root.isVisible());
+    }
 }

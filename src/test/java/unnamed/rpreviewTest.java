@@ -92,7 +92,13 @@ class rpreviewTest {
 		assertEquals(2, rp.resultset.getRowCount());
 
 		File pdf = new File(dir.toFile(), "r.pdf");
-		rp.getPDF().writeToFile(pdf.getPath());
+		java.util.Locale old = java.util.Locale.getDefault();
+		java.util.Locale.setDefault(java.util.Locale.TAIWAN); // the writer's CJK font (Big5) for this locale, as bvgTest
+		try {
+			rp.getPDF().writeToFile(pdf.getPath());
+		} finally {
+			java.util.Locale.setDefault(old);
+		}
 		Process p = new ProcessBuilder("pdftotext", pdf.getPath(), "-").start();
 		String text = new String(p.getInputStream().readAllBytes());
 		assertEquals(0, p.waitFor());
