@@ -360,8 +360,8 @@ public class bMenuPane extends JPanel
       // open the first entry of each level as long as it has children
       for(int i=0;i<maxLevel-1;i++)
       { JPanel p=(JPanel)panelManager.get(i);	
-	    // Stops if the column is empty.
-	    if(p==null || p.getComponents().length==0) break;
+	    // Stops if the column is empty (a root with no functions holds only the filler panel).
+	    if(p==null || p.getComponents().length==0 || !(p.getComponents()[0] instanceof myButton)) break;
 	    JToggleButton t=(myButton)p.getComponents()[0];
 	    // The button text is wrapped in html tags, so the tags are stripped to get back the bare
 	    // name for getChild.
