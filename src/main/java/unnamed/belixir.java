@@ -20,7 +20,7 @@ import javax.swing.JToolBar;
 import javax.swing.ListCellRenderer;
 
 /**
- * Design window of the elixir edition: a toolbar that moves between the function pane (pane1),
+ * Design window: a toolbar that moves between the function pane (pane1),
  * the form designer (state 2), the report designer (state 3) and the html designer (state 4),
  * with save, new project, undo and the locale buttons.
  */
