@@ -167,8 +167,7 @@ class performerTest {
             p.combo.setSelectedItem("image/bg/bg01.jpg");
             find(d, JOptionPane.class, o -> true).setValue(JOptionPane.OK_OPTION);
         });
-        waitFor(() -> "image/bg/bg01.jpg".equals(performer.user_config.get("backgroundImage")));
-        assertNotNull(p.bg);
+        waitFor(() -> "image/bg/bg01.jpg".equals(performer.user_config.get("backgroundImage")) && p.bg != null);
     }
 
     @Test
