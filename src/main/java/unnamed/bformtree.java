@@ -47,8 +47,20 @@ public class bformtree extends JPanel
   public bformtree(bform bform1)
   {
     this.bform1=bform1;
-    form_data=bform1.form_data;
-    if(form_data.size()==0) form_data.addElement(newForm("form"));
+    setUp(bform1.form_data,"form");
+    m_tree.addMouseListener(new BformtreeClosure(this));
+  }
+
+  /** for rtree, which sets itself up with its own entries */
+  bformtree()
+  {
+  }
+
+  /** Shows data as the tree, with its popup; an empty data gets a first entry named first. */
+  void setUp(Vector data,String first)
+  {
+    form_data=data;
+    if(form_data.size()==0) form_data.addElement(newEntry(first));
     setLayout(new BorderLayout());
     m_model=new DefaultTreeModel(null);
     m_tree=new JTree(m_model);
@@ -60,7 +72,6 @@ public class bformtree extends JPanel
     m_tree.setShowsRootHandles(true);
     build();
     m_tree.addTreeSelectionListener(new OidSelectionListener());
-    m_tree.addMouseListener(new BformtreeClosure(this));
     jp=getJPopupMenu();
     s=new JScrollPane(m_tree);
     add(s,BorderLayout.CENTER);
@@ -81,7 +92,7 @@ public class bformtree extends JPanel
     DefaultMutableTreeNode[] last=new DefaultMutableTreeNode[64];
     for(int i=0;i<form_data.size();i++)
     {
-      DefaultMutableTreeNode node=new DefaultMutableTreeNode(new jrNode(i,(Hashtable)form_data.elementAt(i)));
+      DefaultMutableTreeNode node=new DefaultMutableTreeNode(node(i,(Hashtable)form_data.elementAt(i)));
       if(i==0)
       {
         rootNode=node;
@@ -192,6 +203,24 @@ public class bformtree extends JPanel
     }
   }
 
+  /** the node of entry h, at place id */
+  jrNode node(int id,Hashtable h)
+  {
+    return new jrNode(id,h);
+  }
+
+  /** a new entry of this tree's kind */
+  Hashtable newEntry(String name)
+  {
+    return newForm(name);
+  }
+
+  /** what the entries are called in the popup, in Chinese or English */
+  String kind(boolean zh)
+  {
+    return zh?"表單":"form";
+  }
+
   static Hashtable newForm(String name)
   {
     Hashtable h=new Hashtable();
@@ -207,7 +236,7 @@ public class bformtree extends JPanel
   /** Adds node under parent at index, writes the order back and chooses the node. */
   void insert(DefaultMutableTreeNode parent,int index,Hashtable h)
   {
-    DefaultMutableTreeNode node=new DefaultMutableTreeNode(new jrNode(0,h));
+    DefaultMutableTreeNode node=new DefaultMutableTreeNode(node(0,h));
     m_model.insertNodeInto(node,parent,index);
     getData();
     TreePath tp=new TreePath(node.getPath());
@@ -229,11 +258,12 @@ public class bformtree extends JPanel
     m_tree.setSelectionPath(new TreePath(node.getPath()));
   }
 
-  private JPopupMenu getJPopupMenu()
+  /** The popup: add, add below, rename, move, delete and copy entries, then the items of this kind of tree. */
+  JPopupMenu getJPopupMenu()
   {
     boolean zh=performer.locale_str.equals("");
     JPopupMenu menu=new JPopupMenu("Action");
-    jm1=menu.add(zh?"新增表單":"Add form");
+    jm1=menu.add(zh?"新增"+kind(zh):"Add "+kind(zh));
     jm1.addActionListener(new ActionListener()
     {
       public void actionPerformed(ActionEvent e)
@@ -241,17 +271,17 @@ public class bformtree extends JPanel
         DefaultMutableTreeNode node=popupNode();
         if(node==null) return;
         DefaultMutableTreeNode parent=(DefaultMutableTreeNode)node.getParent();
-        if(parent==null) insert(node,node.getChildCount(),newForm("NEW"));
-        else insert(parent,parent.getIndex(node)+1,newForm("NEW"));
+        if(parent==null) insert(node,node.getChildCount(),newEntry("NEW"));
+        else insert(parent,parent.getIndex(node)+1,newEntry("NEW"));
       }
     });
-    jm2=menu.add(zh?"新增下層表單":"Add sub form");
+    jm2=menu.add(zh?"新增下層"+kind(zh):"Add sub "+kind(zh));
     jm2.addActionListener(new ActionListener()
     {
       public void actionPerformed(ActionEvent e)
       {
         DefaultMutableTreeNode node=popupNode();
-        if(node!=null) insert(node,node.getChildCount(),newForm("NEW"));
+        if(node!=null) insert(node,node.getChildCount(),newEntry("NEW"));
       }
     });
     jm3=menu.add(zh?"更名":"Rename");
@@ -322,6 +352,13 @@ public class bformtree extends JPanel
         }
       }
     });
+    addItems(menu,zh);
+    return menu;
+  }
+
+  /** the items of the form tree: HTML export and the form password */
+  void addItems(JPopupMenu menu,boolean zh)
+  {
     jm6=menu.add("HTML");
     jm6.addActionListener(new BformtreeClosure13(this));
     menu.addSeparator();
@@ -340,7 +377,6 @@ public class bformtree extends JPanel
         pass=p;
       }
     });
-    return menu;
   }
 
   /** one form: its place in form_data and its entry */
