@@ -2,11 +2,9 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.File;
 import java.net.URL;
 import java.nio.file.Path;
 import java.util.Hashtable;
-import java.util.Properties;
 import java.util.Vector;
 
 import org.junit.jupiter.api.AfterAll;
@@ -16,6 +14,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import jcx.db.talk;
 import server.BaServer;
+import server.LoopbackServer;
 
 class bTableDesignTest {
     @TempDir
@@ -25,12 +24,7 @@ class bTableDesignTest {
 
     @BeforeAll
     static void startServer() throws Exception {
-        Properties p = new Properties();
-        p.setProperty("port", "0");
-        p.setProperty("files", new File(dir.toFile(), "files").getPath());
-        p.setProperty("data", new File(dir.toFile(), "data").getPath());
-        p.setProperty("schema", "stubs/server/accounts.sql");
-        server = new BaServer(p);
+        server = LoopbackServer.in(dir);
         baApplet.JNLP_URL = new URL("http://localhost:" + server.start());
         // The compressed request names the running form's function; no form runs here.
         compress = baApplet.compress;

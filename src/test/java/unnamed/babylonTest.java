@@ -6,7 +6,6 @@ import java.net.URL;
 import java.nio.file.Path;
 import java.util.Hashtable;
 import java.util.List;
-import java.util.Properties;
 import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
@@ -14,6 +13,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import jcx.db.talk;
 import server.BaServer;
+import server.LoopbackServer;
 
 class babylonTest {
     @TempDir
@@ -22,12 +22,7 @@ class babylonTest {
     /** The designer saves the project through the server; the client's log-in brings back its menu and the form. */
     @Test
     void savedProjectComesBackAtLogInWithMenuAndForm() throws Exception {
-        Properties p = new Properties();
-        p.setProperty("port", "0");
-        p.setProperty("files", dir.resolve("files").toString());
-        p.setProperty("data", dir.resolve("data").toString());
-        p.setProperty("schema", "stubs/server/accounts.sql");
-        BaServer server = new BaServer(p);
+        BaServer server = LoopbackServer.in(dir);
         String file = performer.edit_file_name, user = performer.user_id1;
         Hashtable all = performer.ALL_DATA;
         Vector funcs = performer.func_data, forms = performer.form_data, dbs = performer.db_config;

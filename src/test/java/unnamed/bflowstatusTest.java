@@ -6,7 +6,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.net.URL;
 import java.nio.file.Path;
-import java.util.Properties;
 
 import javax.swing.event.TableModelEvent;
 
@@ -18,6 +17,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import server.BaServer;
+import server.LoopbackServer;
 
 /** The flow status window's Export > Excel with global_config export_excel_type=POI: the server makes the workbook (step=3, POI=1). */
 class bflowstatusTest {
@@ -28,12 +28,7 @@ class bflowstatusTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		Properties sp = new Properties();
-		sp.setProperty("port", "0");
-		sp.setProperty("files", new File(dir.toFile(), "files").getPath());
-		sp.setProperty("data", new File(dir.toFile(), "data").getPath());
-		sp.setProperty("schema", "stubs/server/accounts.sql");
-		server = new BaServer(sp);
+		server = LoopbackServer.in(dir);
 		url = baApplet.JNLP_URL;
 		int port = server.start();
 		if (performer.current == null) { // the window's owner: the main window, as the program starts it

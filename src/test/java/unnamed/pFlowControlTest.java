@@ -3,12 +3,10 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
-import java.io.File;
 import java.net.URL;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
-import java.util.Properties;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -22,6 +20,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import server.BaServer;
+import server.LoopbackServer;
 
 class pFlowControlTest {
 	@TempDir
@@ -32,12 +31,7 @@ class pFlowControlTest {
 	/** The flow panel lives in the main window: the program is started against the server stand-in. */
 	@BeforeAll
 	static void start() throws Exception {
-		Properties sp = new Properties();
-		sp.setProperty("port", "0");
-		sp.setProperty("files", new File(dir.toFile(), "files").getPath());
-		sp.setProperty("data", new File(dir.toFile(), "data").getPath());
-		sp.setProperty("schema", "stubs/server/accounts.sql");
-		server = new BaServer(sp);
+		server = LoopbackServer.in(dir);
 		url = baApplet.JNLP_URL;
 		int port = server.start();
 		if (performer.current == null) {

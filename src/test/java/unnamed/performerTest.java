@@ -12,7 +12,6 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.nio.file.Path;
 import java.util.Hashtable;
-import java.util.Properties;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
@@ -35,6 +34,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import jcx.db.talk;
 import server.BaServer;
+import server.LoopbackServer;
 
 /**
  * The program as a user starts it (performer.main against the server stand-in) and the jobs of its
@@ -62,12 +62,7 @@ class performerTest {
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(files, "babylon.dat")))) {
             out.writeObject(dat);
         }
-        Properties sp = new Properties();
-        sp.setProperty("port", "0");
-        sp.setProperty("files", files.getPath());
-        sp.setProperty("data", new File(dir.toFile(), "data").getPath());
-        sp.setProperty("schema", "stubs/server/accounts.sql");
-        server = new BaServer(sp);
+        server = LoopbackServer.in(dir);
         int port = server.start();
 
         String[] args = { "id=admin", "pwd=wrong", "file=babylon.dat", "servern=localhost," + port, "noexit=true" };

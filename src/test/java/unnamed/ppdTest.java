@@ -2,11 +2,9 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.File;
 import java.net.URL;
 import java.nio.file.Path;
 import java.util.Hashtable;
-import java.util.Properties;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -14,6 +12,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import server.BaServer;
+import server.LoopbackServer;
 
 class ppdTest {
     @TempDir
@@ -22,12 +21,7 @@ class ppdTest {
 
     @BeforeAll
     static void startServer() throws Exception {
-        Properties p = new Properties();
-        p.setProperty("port", "0");
-        p.setProperty("files", new File(dir.toFile(), "files").getPath());
-        p.setProperty("data", new File(dir.toFile(), "data").getPath());
-        p.setProperty("schema", "stubs/server/accounts.sql");
-        server = new BaServer(p);
+        server = LoopbackServer.in(dir);
         baApplet.JNLP_URL = new URL("http://localhost:" + server.start());
         performer.edit_file_name = "babylon.dat";
     }

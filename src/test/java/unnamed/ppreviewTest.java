@@ -8,7 +8,6 @@ import java.net.URL;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Hashtable;
-import java.util.Properties;
 import java.util.Vector;
 
 import javax.swing.JTabbedPane;
@@ -22,6 +21,7 @@ import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import server.BaServer;
+import server.LoopbackServer;
 
 /** The PDF print of a form's print preview, with the server stand-in keeping the file (step=3, 4). */
 class ppreviewTest {
@@ -32,12 +32,7 @@ class ppreviewTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		Properties sp = new Properties();
-		sp.setProperty("port", "0");
-		sp.setProperty("files", new File(dir.toFile(), "files").getPath());
-		sp.setProperty("data", new File(dir.toFile(), "data").getPath());
-		sp.setProperty("schema", "stubs/server/accounts.sql");
-		server = new BaServer(sp);
+		server = LoopbackServer.in(dir);
 		url = baApplet.JNLP_URL;
 		int port = server.start();
 		if (performer.current == null) { // the preview's owner: the main window, as the program starts it

@@ -9,7 +9,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Hashtable;
-import java.util.Properties;
 
 import jcx.db.talk;
 
@@ -19,6 +18,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import server.BaServer;
+import server.LoopbackServer;
 
 class rpreviewTest {
 	@TempDir
@@ -29,12 +29,7 @@ class rpreviewTest {
 
 	@BeforeAll
 	static void startServer() throws Exception {
-		Properties p = new Properties();
-		p.setProperty("port", "0");
-		p.setProperty("files", new File(dir.toFile(), "files").getPath());
-		p.setProperty("data", new File(dir.toFile(), "data").getPath());
-		p.setProperty("schema", "stubs/server/accounts.sql");
-		server = new BaServer(p);
+		server = LoopbackServer.in(dir);
 		baApplet.JNLP_URL = new URL("http://localhost:" + server.start());
 		compress = baApplet.compress;
 		baApplet.compress = false;
