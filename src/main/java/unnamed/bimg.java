@@ -8,17 +8,19 @@ import java.io.ByteArrayOutputStream;
  */
 public class bimg
 {
-	static byte[] copy = blank();
-	static byte[] paste = blank();
-	static byte[] delete = blank();
-	static byte[] bold = blank();
-	static byte[] italic = blank();
-	static byte[] underline = blank();
-	static byte[] foreground = blank();
-	static byte[] background = blank();
-	static byte[] alignleft = blank();
-	static byte[] aligncenter = blank();
-	static byte[] alignright = blank();
+	/** one blank 16x16 GIF, shared by every button */
+	static final byte[] BLANK = blank();
+	static byte[] copy = BLANK;
+	static byte[] paste = BLANK;
+	static byte[] delete = BLANK;
+	static byte[] bold = BLANK;
+	static byte[] italic = BLANK;
+	static byte[] underline = BLANK;
+	static byte[] foreground = BLANK;
+	static byte[] background = BLANK;
+	static byte[] alignleft = BLANK;
+	static byte[] aligncenter = BLANK;
+	static byte[] alignright = BLANK;
 
 	static byte[] blank()
 	{
