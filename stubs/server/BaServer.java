@@ -5,7 +5,8 @@
  *                numbers (step=32), exports shown in the browser (step=3, 4; with POI=1 a table
  *                made into an Excel workbook), files that form
  *                programs upload (step=5), the to-do counts, records and approvers of flows
- *                (step=112, 115, 116) and the other steps the client's jobs reach;
+ *                (step=112, 115, 116), batches (step=exec: a command line run on this machine)
+ *                and the other steps the client's jobs reach;
  *   server_talk  the calls of jcx.db.talk, run on an embedded H2 database (TalkDb).
  * Everything else (/babylon.jar, the native link /Emaker3/useNatIveLink3x, ...) answers 404, so
  * the client stays with HTTP. The log-in check and the rights come from the project's own
@@ -235,6 +236,15 @@ public class BaServer {
                 return;
             case "112":
                 reply(ex, 200, toDo(p).getBytes(StandardCharsets.ISO_8859_1));
+                return;
+            case "exec": // executeBatch: a command line run here; its output, or what failed, goes back
+                Object out;
+                try {
+                    out = exec(unXor(p.get("cmd")));
+                } catch (Exception e) {
+                    out = e;
+                }
+                reply(ex, 200, serialize(out));
                 return;
             case "get_multi_files":
                 Hashtable icons = new Hashtable();
@@ -533,6 +543,14 @@ public class BaServer {
             if (f.get("form_uniqueID").equals(((Hashtable) forms.elementAt(i)).get("uniqueID"))) return (Hashtable) forms.elementAt(i);
         int n = f.get("form_number") == null ? 0 : ((Integer) f.get("form_number")).intValue();
         return n < forms.size() ? (Hashtable) forms.elementAt(n) : null;
+    }
+
+    /** step=exec: runs {@code cmd} (split at blanks, as Runtime.exec does); its output, or an IOException when it ends with an error. */
+    static String exec(String cmd) throws IOException, InterruptedException {
+        Process pr = new ProcessBuilder(cmd.trim().split("\\s+")).redirectErrorStream(true).start();
+        String out = new String(pr.getInputStream().readAllBytes());
+        if (pr.waitFor() != 0) throw new IOException(cmd + ": exit " + pr.exitValue() + "\r\n" + out);
+        return out;
     }
 
     /** step 18 (register=true): warns when someone else designs the file; step 19 ends one's own turn. */
