@@ -5,6 +5,8 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Font;
 import java.awt.Image;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.text.DecimalFormat;
@@ -72,6 +74,11 @@ public class bBITable extends JPanel {
         chart.setOpaque(true);
         chart.setBackground(Color.white);
         chart.addMouseListener(new btablemouse(this));
+        chart.addComponentListener(new ComponentAdapter() {
+            public void componentResized(ComponentEvent e) {
+                if (chart.isVisible()) chart.setIcon(new ImageIcon(getChart(Math.max(200, chart.getWidth()), Math.max(150, chart.getHeight()))));
+            }
+        });
         JScrollPane jsp = new JScrollPane(m_table);
         jsp.addMouseListener(new btablemouse(this));
         root = jsp;

@@ -114,6 +114,7 @@ public class cLabel extends JPanel implements PopupMenuListener {
 	public JLabel jupload = null;
 	public JComponent draw = null;
 	public bTable btable = null;
+	public bBITable bitable = null;
 	public ImageIcon img = null;
 	Image image = null;
 	public Component assist1 = null;
@@ -418,6 +419,8 @@ public class cLabel extends JPanel implements PopupMenuListener {
 		} else if (type.equals("table")) {
 			btable = new bTable(data, this, ppanel1);
 			add(btable);
+		} else if (type.equals("BItable")) {
+			add(jl);
 		} else if (type.equals("line") || type.equals("box")) {
 		} else {
 			// text, image, html and anything unknown show through the label
@@ -863,6 +866,10 @@ public class cLabel extends JPanel implements PopupMenuListener {
 			jtab.setBounds(in.left, in.top, w, h);
 		} else if (btable != null) {
 			btable.setBounds(in.left, in.top, w, h);
+		} else if (bitable != null) {
+			int ch = jl.getText() == null || jl.getText().length() == 0 ? 0 : jl.getPreferredSize().height;
+			jl.setBounds(in.left, in.top, w, ch);
+			bitable.setBounds(in.left, in.top + ch, w, h - ch);
 		} else {
 			jl.setBounds(in.left, in.top, w, h);
 		}
@@ -943,6 +950,17 @@ public class cLabel extends JPanel implements PopupMenuListener {
 			}
 		} else if (type.equals("table")) {
 			btable.refresh();
+		} else if (type.equals("BItable")) {
+			// built once on a form, again on each change in the designer
+			if (bitable == null || design) {
+				if (bitable != null) remove(bitable);
+				bitable = build_bitable();
+				add(bitable);
+			}
+			jl.setText(performer.translate(getCaption()));
+			bitable.m_table.setFont(default_font);
+			bitable.m_table.getTableHeader().setFont(default_font);
+			bitable.m_table.setRowHeight(getFontMetrics(default_font).getHeight() + 2);
 		} else if (type.equals("tab")) {
 			Vector titles = getTabTitles();
 			if (titles.size() != jtab.getTabCount()) {
@@ -1780,6 +1798,42 @@ public class cLabel extends JPanel implements PopupMenuListener {
 			e.printStackTrace();
 			btable.setTableData(new String[0][0]);
 		}
+	}
+
+	/**
+	 * The BI table of a "BItable" element: the shown columns of "欄位設定", headed by their
+	 * captions, read from its table ("表格名稱") in its database ("資料庫"); it starts as a chart
+	 * unless "起始畫面" asks for the table (表格).
+	 */
+	bBITable build_bitable() {
+		Vector cols = (Vector) data.get("欄位設定");
+		Vector fields = new Vector();
+		Vector heads = new Vector();
+		for (int i = 0; cols != null && i < cols.size(); i++) {
+			Vector c = (Vector) cols.elementAt(i);
+			String f = String.valueOf(c.elementAt(0)).trim();
+			if (f.length() == 0 || f.startsWith("[") || (c.size() > 1 && Boolean.FALSE.equals(c.elementAt(1)))) continue;
+			Object o = c.size() > 2 ? c.elementAt(2) : null;
+			String h = o instanceof Hashtable ? bTableDesign.getCaption(c) : o == null ? "" : o.toString();
+			fields.addElement(f);
+			heads.addElement(h.length() == 0 ? f : h);
+		}
+		String table = (String) data.get("表格名稱");
+		String r[][] = null;
+		if (table != null && table.trim().length() != 0 && fields.size() != 0) {
+			StringBuffer sel = new StringBuffer();
+			for (int i = 0; i < fields.size(); i++) sel.append((i == 0 ? "" : ",") + fields.elementAt(i));
+			try {
+				r = performer.getTalk((String) data.get("資料庫")).queryFromPool("select " + sel + " from " + performer.getTableName(table.trim()));
+			} catch (Throwable e) {
+				e.printStackTrace();
+			}
+		}
+		String h[] = new String[heads.size()];
+		heads.copyInto(h);
+		bBITable b = new bBITable(h, r == null ? new String[0][0] : r);
+		if (!"表格".equals(data.get("起始畫面"))) b.switchTo();
+		return b;
 	}
 
 	/* ------------------------------------------------------------ PopupMenuListener */

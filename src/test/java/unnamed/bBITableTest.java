@@ -7,10 +7,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.image.BufferedImage;
 import java.awt.event.ActionListener;
+import java.awt.event.MouseEvent;
+import java.sql.DriverManager;
+import java.util.Hashtable;
+import java.util.Vector;
 
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
+import javax.swing.JTabbedPane;
 
 import org.junit.jupiter.api.Test;
 
@@ -69,5 +74,69 @@ class bBITableTest {
         assertTrue(bar);
         ((JMenuItem) t.jpop2.getComponent(0)).getActionListeners()[0].actionPerformed(null);
         assertTrue(t.root.isVisible());
+    }
+
+    static void doubleClick(Component c) {
+        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false, MouseEvent.BUTTON1));
+    }
+
+    /**
+     * A form's "BItable" element shows the columns of its table read through its database's talk,
+     * starts as a chart (起始畫面 統計圖表), and a double click switches to the table and back.
+     */
+    @Test
+    void formElementShowsTableDataAndSwitches() throws Exception {
+        pPanelTest.con = DriverManager.getConnection("jdbc:h2:mem:bi" + System.nanoTime());
+        pPanelTest.con.createStatement().execute("create table SALES (MON varchar(10), INCOME int); insert into SALES values ('Jan', 120), ('Feb', 300)");
+        performer.putTalk("內建資料庫", new pPanelTest.h2talk());
+        Vector cols = new Vector();
+        String[][] c = {{"MON", "月"}, {"INCOME", "收入"}};
+        for (int i = 0; i < c.length; i++) {
+            Hashtable h = new Hashtable();
+            h.put("c", c[i][1]);
+            Vector col = new Vector();
+            col.addElement(c[i][0]);
+            col.addElement(Boolean.TRUE);
+            col.addElement(h);
+            cols.addElement(col);
+        }
+        Hashtable bi = new Hashtable();
+        bi.put("type", "BItable");
+        bi.put("name", "bi1");
+        bi.put("資料庫", "內建資料庫");
+        bi.put("表格名稱", "SALES");
+        bi.put("欄位設定", cols);
+        bi.put("起始畫面", "統計圖表");
+        Vector elements = new Vector();
+        elements.addElement(bi);
+        Hashtable form = new Hashtable();
+        form.put("name", "F1");
+        form.put("uniqueID", new Long(2));
+        form.put("form", elements);
+        form.put("properties", new Hashtable());
+        Hashtable func = new Hashtable();
+        func.put("name", "BI");
+        func.put("form_number", new Integer(0));
+        performer.form_data.removeAllElements();
+        performer.form_data.addElement(form);
+        performer.func_data.removeAllElements();
+        performer.func_data.addElement(func);
+        try {
+            JTabbedPane btp = new JTabbedPane();
+            pPanel pp = new pPanel(btp);
+            btp.addTab("BI", pp);
+            pp.func_number = 0;
+            pp.refresh((String) null);
+            bBITable t = pp.getcLabel("bi1").bitable;
+            assertTrue(t.chart.isVisible() && t.chart.getIcon() != null);
+            doubleClick(t.chart);
+            assertTrue(t.root.isVisible());
+            assertEquals("收入", t.m_table.getColumnName(1));
+            assertEquals("300", t.m_table.getValueAt(1, 1));
+            doubleClick(t.m_table);
+            assertTrue(t.chart.isVisible());
+        } finally {
+            performer.talks.remove("內建資料庫");
+        }
     }
 }
