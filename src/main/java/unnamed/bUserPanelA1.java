@@ -670,6 +670,10 @@ public class bUserPanelA1 extends JPanel {
             }
         });
         jtb.add(b3);
+        b4.addActionListener(new bUserPanelA1ClearRight(this));
+        jtb.add(b4);
+        enable_personal.addActionListener(new bUserPanelA1PersonalToggle(this));
+        jtb.add(enable_personal);
         add(jtb, BorderLayout.SOUTH);
         m_table.setShowHorizontalLines(false);
         m_table.setShowVerticalLines(false);
