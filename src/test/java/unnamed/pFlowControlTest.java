@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
+import java.io.ObjectInputStream;
 import java.net.URL;
 import java.nio.file.Path;
 import java.sql.Connection;
@@ -72,8 +73,9 @@ class pFlowControlTest {
 	}
 
 	/**
-	 * A record added on a flow-controlled function waits at the first point; the point's tab
-	 * shows it with the point's buttons, and its button moves it on and writes the history.
+	 * The home function of the project a new designer starts from (empty.dat), given flow control:
+	 * a record added waits at the first point; the point's tab shows it with the point's buttons,
+	 * and its button moves it on and writes the history.
 	 */
 	@Test
 	void recordGoesThroughTheFlow() throws Exception {
@@ -89,10 +91,12 @@ class pFlowControlTest {
 		Vector elements = new Vector();
 		elements.addElement(pPanelTest.field("id", "ID", 10, 10));
 		elements.addElement(pPanelTest.field("cname", "NAME", 10, 50));
-		Hashtable prop = new Hashtable(), form = new Hashtable(), adv = new Hashtable(), flow = new Hashtable(), func = new Hashtable();
+		Hashtable prop = new Hashtable(), form = new Hashtable(), adv = new Hashtable(), flow = new Hashtable();
+		Hashtable project = (Hashtable) new ObjectInputStream(performer.class.getResourceAsStream("empty.dat")).readObject();
+		Hashtable func = (Hashtable) ((Vector) project.get("func")).elementAt(0);
 		prop.put("對照資料表", "T2");
 		form.put("name", "F2");
-		form.put("uniqueID", new Long(2));
+		form.put("uniqueID", new Long(1));
 		form.put("dbfield", dbfield);
 		form.put("form", elements);
 		form.put("properties", prop);
@@ -101,12 +105,9 @@ class pFlowControlTest {
 		((Hashtable) flow.get("Stage")).put("root", "true");
 		flow.put("Manager", point("Manager", "OK", "END"));
 		flow.put("END", point("END", null, null));
-		func.put("name", "Order");
-		func.put("form_number", new Integer(0));
 		func.put("advancecfg", adv);
 		func.put("flowControl", Boolean.TRUE);
 		func.put("flow", flow);
-		func.put("detail", new Hashtable());
 		performer.form_data.removeAllElements();
 		performer.form_data.addElement(form);
 		performer.func_data.removeAllElements();

@@ -64,10 +64,19 @@ class rpreviewTest {
 	}
 
 	/**
-	 * A report as the report tree makes it (its table is its name) with a caption in the page
-	 * head and a field in the body: with no query fields the preview reads the table at once, and
-	 * the PDF export holds the rows.
+	 * A report as the report designer makes it (its table is its name), renamed in the tree after
+	 * its table, with a caption in the page head and a field in the body: with no query fields the
+	 * preview reads the table at once, and the PDF export holds the rows.
 	 */
+	static <T> T find(java.awt.Container c, Class<T> k) {
+		for (java.awt.Component x : c.getComponents()) {
+			if (k.isInstance(x)) return k.cast(x);
+			T t = x instanceof java.awt.Container ? find((java.awt.Container) x, k) : null;
+			if (t != null) return t;
+		}
+		return null;
+	}
+
 	@Test
 	void previewReadsTheTableAndExportsPdf() throws Exception {
 		assumeTrue(new File("/usr/bin/pdftotext").exists(), "needs pdftotext (apt-get install poppler-utils)");
@@ -75,8 +84,26 @@ class rpreviewTest {
 		t.execFromPool("create table SALES (NAME char(10), AMT int)");
 		t.execFromPool("insert into SALES values ('Apple',120)");
 		t.execFromPool("insert into SALES values ('Cherry',300)");
-		Hashtable rpt = rtree.newForm("SALES");
-		new rtree.jrNode(0, rpt);
+		performer.rpt_data.removeAllElements();
+		brpt designer = new brpt();
+		Hashtable rpt = (Hashtable) performer.rpt_data.elementAt(0);
+		new Thread(() -> { // the user types the new name into the rename dialog
+			for (int i = 0; i < 100; i++) {
+				for (java.awt.Window w : java.awt.Window.getWindows()) {
+					javax.swing.JOptionPane op = w.isShowing() ? find(w, javax.swing.JOptionPane.class) : null;
+					if (op == null || !"Name:".equals(op.getMessage())) continue;
+					javax.swing.SwingUtilities.invokeLater(() -> {
+						op.setInputValue("SALES");
+						op.setValue(javax.swing.JOptionPane.OK_OPTION);
+					});
+					return;
+				}
+				try { Thread.sleep(100); } catch (InterruptedException e) { return; }
+			}
+		}).start();
+		designer.bt.jm3.doClick();
+		assertEquals("SALES", rpt.get("name"));
+		assertEquals("SALES", rpt.get("table")); // what the preview reads
 		java.util.Vector form = (java.util.Vector) rpt.get("form");
 		form.addElement(element("text", "text1", "Fruit", 2, 35));
 		form.addElement(element("field", "field1", "NAME", 3, 35));
