@@ -294,7 +294,7 @@ public class bformtree extends JPanel
         jrNode jr=(jrNode)node.getUserObject();
         String name=JOptionPane.showInputDialog(m_tree,"Name:",jr.info.get("name"));
         if(name==null||name.trim().length()==0) return;
-        //a report's table follows its name while it is the name (rtree), as the table design shows it
+        //a report's table starts as its name (rtree): it follows the rename while the two match
         if(jr.info.get("table")!=null&&jr.info.get("table").equals(jr.info.get("name"))) jr.info.put("table",name.trim());
         jr.info.put("name",name.trim());
         m_model.nodeChanged(node);

@@ -63,11 +63,6 @@ class rpreviewTest {
 		return h;
 	}
 
-	/**
-	 * A report as the report designer makes it (its table is its name), renamed in the tree after
-	 * its table, with a caption in the page head and a field in the body: with no query fields the
-	 * preview reads the table at once, and the PDF export holds the rows.
-	 */
 	static <T> T find(java.awt.Container c, Class<T> k) {
 		for (java.awt.Component x : c.getComponents()) {
 			if (k.isInstance(x)) return k.cast(x);
@@ -77,6 +72,11 @@ class rpreviewTest {
 		return null;
 	}
 
+	/**
+	 * A report as the report designer makes it (its table is its name), renamed in the tree after
+	 * its table, with a caption in the page head and a field in the body: with no query fields the
+	 * preview reads the table at once, and the PDF export holds the rows.
+	 */
 	@Test
 	void previewReadsTheTableAndExportsPdf() throws Exception {
 		assumeTrue(new File("/usr/bin/pdftotext").exists(), "needs pdftotext (apt-get install poppler-utils)");
