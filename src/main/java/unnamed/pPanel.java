@@ -2262,6 +2262,7 @@ public class pPanel extends JPanel {
 				public void actionPerformed(ActionEvent e) {
 					JButton src = (JButton) e.getSource();
 					approve(src.getText(), src.getActionCommand(), src, e);
+					show_flow_state(state); // the tab keeps only the records still at this state
 				}
 			});
 			flow_jtb.add(jb);
@@ -2273,6 +2274,7 @@ public class pPanel extends JPanel {
 			batch.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					batch_approve(bs, mp);
+					show_flow_state(state);
 				}
 			});
 			flow_jtb.add(batch);

@@ -133,5 +133,6 @@ class pFlowControlTest {
 		assertEquals("Manager", new pPanelTest.h2talk().queryFromPool("select F_INP_STAT from T2_FLOWC where ID='A1'")[0][0]);
 		assertEquals(2, his.length);
 		assertEquals("Approve", his[1][1]);
+		assertEquals(0, pp.current_JTabbedPane.getTabCount());
 	}
 }
