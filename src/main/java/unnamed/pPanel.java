@@ -2019,7 +2019,10 @@ public class pPanel extends JPanel {
 		JFrame f = (performer.current != null) ? performer.current : new JFrame();
 		// the pages read the white board of the flow panel, also on a form without flow control
 		if (bfcp == null) bfcp = new pFlowControl(this);
-		ppreview p = new ppreview(f, this, 0);
+		// on a flow state's tab the record of the flow panel is printed
+		boolean flow = FORM_POSITION == 5 && flow_resultset != null && flow_resultset.getRowCount() != 0;
+		ppreview p = flow ? new ppreview(f, this, 0, bfcp.cacheV) : new ppreview(f, this, 0);
+		p.flowprint = flow;
 		if (printDPI > 0) p.scale = printDPI;
 		if (printVertical) {
 			p.vertical = true;
@@ -2157,7 +2160,7 @@ public class pPanel extends JPanel {
 			Enumeration en = flow.keys();
 			while (en.hasMoreElements()) {
 				String s = (String) en.nextElement();
-				if (!s.equals(first) && !s.equals("END")) flow_states.addElement(s);
+				if (!s.equals(first) && !s.equals("END") && !"branch".equals(((Hashtable) flow.get(s)).get("ctype"))) flow_states.addElement(s); // no record stays at a branch point
 			}
 			refresh_flow_tabs();
 		} catch (Throwable e) {
@@ -2356,6 +2359,7 @@ public class pPanel extends JPanel {
 		String from = rsGet(flow_resultset, "F_INP_STAT");
 		String where = getFlowKeyWhere();
 		if (where.length() == 0) return;
+		value = branch(value);
 		Vector sqls = new Vector();
 		String upd = bfcp.getUpdateSql(flow_resultset, getTableName(), where);
 		if (upd.length() != 0) sqls.addElement(upd);
@@ -2390,6 +2394,57 @@ public class pPanel extends JPanel {
 		memo = "";
 		performer.status.setText(key + " -> " + value);
 		refresh_flow_tabs();
+	}
+
+	/**
+	 * The state a move to state to ends in: a branch point ("ctype" branch) passes the record on to
+	 * the point of its first "rule" row [point, conditions] whose conditions the record meets (a row
+	 * without conditions always), as often as the points reached are branch points.
+	 */
+	String branch(String to) {
+		Hashtable flow = getFlow(h_data);
+		for (int n = 0; n < flow.size(); n++) {
+			Hashtable node = (Hashtable) flow.get(to);
+			if (node == null || !"branch".equals(node.get("ctype")) || !(node.get("rule") instanceof Vector)) return to;
+			Vector rule = (Vector) node.get("rule");
+			String next = null;
+			for (int i = 0; next == null && i < rule.size(); i++) {
+				Vector r = (Vector) rule.elementAt(i);
+				if (r.elementAt(0) != null && r.elementAt(0).toString().trim().length() != 0 && meets((Vector) r.elementAt(1))) next = r.elementAt(0).toString().trim();
+			}
+			if (next == null) return to;
+			to = next;
+		}
+		return to;
+	}
+
+	/** Conditions [field, operator, value, connector to the next] on the flow record as the flow panel shows it; rows with no field are skipped. */
+	boolean meets(Vector conds) {
+		Boolean all = null;
+		String join = "";
+		for (int i = 0; conds != null && i < conds.size(); i++) {
+			Vector c = (Vector) conds.elementAt(i);
+			String f = ((String) c.elementAt(0)).trim(), op = ((String) c.elementAt(1)).trim(), v = ((String) c.elementAt(2)).trim();
+			if (f.length() == 0) continue;
+			String a = rsGet(flow_resultset, f);
+			for (int k = 0; k < bfcp.cacheV.size(); k++) {
+				cLabel cl = (cLabel) bfcp.cacheV.elementAt(k);
+				if (f.equalsIgnoreCase(String.valueOf(cl.data.get("field_name"))) || f.equals(cl.data.get("name"))) a = cl.getValue();
+			}
+			a = (a == null) ? "" : a.trim();
+			if (v.length() > 1 && (v.startsWith("'") && v.endsWith("'") || v.startsWith("\"") && v.endsWith("\""))) v = v.substring(1, v.length() - 1);
+			int cmp;
+			try {
+				cmp = Double.compare(Double.parseDouble(a), Double.parseDouble(v));
+			} catch (NumberFormatException e) {
+				cmp = a.compareTo(v);
+			}
+			boolean m = op.equals("like") ? a.matches(("\\Q" + v + "\\E").replace("%", "\\E.*\\Q").replace("_", "\\E.\\Q"))
+					: op.equals("<>") ? cmp != 0 : op.equals(">") ? cmp > 0 : op.equals(">=") ? cmp >= 0 : op.equals("<") ? cmp < 0 : op.equals("<=") ? cmp <= 0 : cmp == 0;
+			all = (all == null) ? Boolean.valueOf(m) : Boolean.valueOf(join.equals("or") ? all.booleanValue() || m : all.booleanValue() && m);
+			join = ((String) c.elementAt(3)).trim();
+		}
+		return all == null || all.booleanValue();
 	}
 
 	/** The history of the current flow record: state, person, time, note per step. */

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.io.ObjectInputStream;
@@ -8,6 +9,7 @@ import java.net.URL;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -74,8 +76,9 @@ class pFlowControlTest {
 
 	/**
 	 * The home function of the project a new designer starts from (empty.dat), given flow control:
-	 * a record added waits at the first point; the point's tab shows it with the point's buttons,
-	 * and its button moves it on and writes the history.
+	 * a record added waits at the first point; the point's tab shows it with the point's buttons
+	 * and prints it; its button moves it on through a branch point, whose rule picks the next
+	 * point, and writes the history.
 	 */
 	@Test
 	void recordGoesThroughTheFlow() throws Exception {
@@ -101,7 +104,12 @@ class pFlowControlTest {
 		form.put("form", elements);
 		form.put("properties", prop);
 		adv.put("firstStage", "Stage");
-		flow.put("Stage", point("Stage", "Approve", "Manager"));
+		flow.put("Stage", point("Stage", "Approve", "Check"));
+		Hashtable check = point("Check", null, null); // a branch point: names with P go to Manager, the rest end
+		Vector like = new Vector(Arrays.asList(new Vector(Arrays.asList("NAME", "like", "P%", ""))));
+		check.put("ctype", "branch");
+		check.put("rule", new Vector(Arrays.asList(new Vector(Arrays.asList("Manager", like)), new Vector(Arrays.asList("END", new Vector())))));
+		flow.put("Check", check);
 		((Hashtable) flow.get("Stage")).put("root", "true");
 		flow.put("Manager", point("Manager", "OK", "END"));
 		flow.put("END", point("END", null, null));
@@ -123,8 +131,12 @@ class pFlowControlTest {
 		pp.pre_add();
 		assertEquals("Stage", new pPanelTest.h2talk().queryFromPool("select F_INP_STAT from T2_FLOWC where ID='A1'")[0][0]);
 
+		assertFalse(pp.getFlowStates().contains("Check"));
 		btp.setSelectedIndex(1);
-		pp.show_flow_state("Stage");
+		pp.btp_changed(null, 1, null);
+		ppreview preview = pp.newPreview();
+		assertSame(pp.bfcp.cacheV, preview.cacheV);
+		preview.dispose();
 		assertSame(btp.getComponentAt(1), pp.flow_jtb.getParent());
 		JButton approve = (JButton) pp.flow_jtb.getComponent(0);
 		assertEquals("Approve", approve.getText());
