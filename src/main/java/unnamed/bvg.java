@@ -90,6 +90,7 @@ public class bvg extends Graphics2D {
 	private void pdfRect(double x, double y, double w, double h, boolean fill) {
 		Rectangle2D b = g.getTransform().createTransformedShape(new Rectangle2D.Double(x, y, w, h)).getBounds2D();
 		pdfPen();
+		if (fill) pdf.setLineWidth(0); // the writer also strokes a filled rectangle: no border past its area
 		if (fill) pdf.fillRect(r(b.getX()), r(b.getY()), r(b.getWidth()), r(b.getHeight()));
 		else pdf.drawRect(r(b.getX()), r(b.getY()), r(b.getWidth()), r(b.getHeight()));
 	}
@@ -123,6 +124,7 @@ public class bvg extends Graphics2D {
 		Shape d = g.getTransform().createTransformedShape(s);
 		Rectangle b = d.getBounds();
 		pdfPen();
+		pdf.setLineWidth(0);
 		for (int y = b.y; y < b.y + b.height; y++) {
 			int start = -1;
 			for (int x = b.x; x <= b.x + b.width; x++) {

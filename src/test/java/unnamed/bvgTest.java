@@ -38,9 +38,9 @@ class bvgTest {
 		bvg g = new bvg(doc);
 		g.setColor(Color.red);
 		g.translate(100, 50);
-		g.scale(2, 2);
-		g.fillRect(0, 0, 10, 10);                 // 100..120, 50..70
-		g.scale(0.5, 0.5);
+		g.scale(4, 4);
+		g.fillRect(0, 0, 5, 5);                   // 100..120, 50..70
+		g.scale(0.25, 0.25);
 		g.translate(-100, -50);
 		g.setColor(Color.blue);
 		g.fillOval(20, 120, 40, 40);
@@ -58,6 +58,7 @@ class bvgTest {
 
 		assertTrue(red(png.getRGB(103, 53)) && red(png.getRGB(117, 67)));
 		assertFalse(red(png.getRGB(125, 60)) || red(png.getRGB(110, 75)));
+		assertFalse(red(png.getRGB(121, 60)) || red(png.getRGB(110, 71))); // no border of the scaled pen past the fill (bars stay apart)
 		assertTrue((png.getRGB(40, 140) & 0xff) > 200 && ((png.getRGB(40, 140) >> 16) & 0xff) < 60);  // oval centre blue
 		assertEquals(Color.white.getRGB(), png.getRGB(22, 122));                                     // outside the oval
 		assertTrue(dark(png, 150, 36, 150 + w, 60));        // text above its baseline
