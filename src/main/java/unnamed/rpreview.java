@@ -1086,7 +1086,7 @@ public class rpreview extends JPanel implements Printable,
       }
       if ( empty_msg.length() == 0 )
       	work.resize() ;
-      if ( special_page == true ) {
+      if ( special_page == true || ( i > 0 && ny <= last_y ) ) { // 最後一頁的資料下放不下結尾
         setMaxPage( pages ) ; // 無法被目前頁容納 , 因此產生下一頁
         IDX.put( new Integer(pages + 1) , new Integer( i) ) ;
       }

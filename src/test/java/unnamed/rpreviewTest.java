@@ -126,4 +126,41 @@ class rpreviewTest {
 		assertEquals(0, p.waitFor());
 		assertTrue(text.contains("Fruit") && text.contains("Apple") && text.contains("Cherry"), text);
 	}
+
+	/**
+	 * Rows that fill two pages and a report tail that does not fit under them: every row is drawn
+	 * and the tail keeps the sum of all rows (the layout puts the tail on a page of its own).
+	 */
+	@Test
+	void lastPageDrawsAllRowsAndTheTail() throws Exception {
+		talk t = performer.getTalk("內建資料庫");
+		t.execFromPool("create table ITEMS (AMT int)");
+		for (int i = 1; i <= 20; i++) t.execFromPool("insert into ITEMS values (" + i + ")");
+		Hashtable rpt = new Hashtable();
+		rpt.put("name", "ITEMS");
+		rpt.put("table", "ITEMS");
+		rpt.put("dbfield", new java.util.Vector());
+		rpt.put("Group", new java.util.Vector());
+		String[] sections = {"RHead", "PGHead", "Body", "PGTail", "RTail"};
+		for (int i = 0; i < sections.length; i++) {
+			Hashtable h = new Hashtable();
+			h.put("size", new Integer(i == 2 ? 40 : 60));
+			h.put("visible", Boolean.TRUE);
+			rpt.put(sections[i], h);
+		}
+		java.util.Vector form = new java.util.Vector();
+		form.addElement(element("field", "field1", "AMT", 3, 35));
+		form.addElement(element("field", "total", "AMT", 5, 35));
+		rpt.put("form", form);
+		rpreview rp = new rpreview();
+		rp.formdata = rpt;
+		rp.query();
+		for (int i = 0; i < 100 && !rp.jprint.isEnabled(); i++) Thread.sleep(100); // the layout thread ends
+		java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(rp.image_width, rp.image_height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		int rows = 0;
+		for (int p = 1; p <= rp.getNumberOfPages(); p++)
+			rows += rp.paint1(new bvg(img.getGraphics()), (int) rp.page.getImageableX(), (int) rp.page.getImageableY(), p, true); // as print() does
+		assertEquals(20, rows);
+		assertEquals("210", rp.values.get("total")); // the report tail, drawn last
+	}
 }
