@@ -986,16 +986,25 @@ public class pPanel extends JPanel {
 				Object dv = t.get("defaultvalue");
 				if (dv instanceof String && ((String) dv).length() != 0) cl.setValue((String) dv);
 				if (dv instanceof Hashtable) {
-					String w = getClassValue1(cl, t, cl.getValue(), this, FORM_POSITION);
-					if (w != null) computed.put(cl, w);
+					compute(computed, cl, t, cl.getValue());
 				}
 			} else if (cl.type.equals("table")) {
 				cl.setTableData(new String[0][0]);
 			} else if (cl.type.equals("text") && t.get("defaultvalue") instanceof Hashtable) {
-				String w = getClassValue1(cl, t, cl.getCaption(), this, FORM_POSITION);
-				if (w != null) computed.put(cl, w);
+				compute(computed, cl, t, cl.getCaption());
 			}
 		}
+		setComputed(computed);
+	}
+
+	/** Keeps the value that the element's default program computes from v, to be set once all fields are filled. */
+	void compute(Hashtable computed, cLabel cl, Hashtable t, String v) {
+		String w = getClassValue1(cl, t, v, this, FORM_POSITION);
+		if (w != null) computed.put(cl, w);
+	}
+
+	/** Sets the computed values, then forgets the values of the row. */
+	void setComputed(Hashtable computed) {
 		Enumeration en = computed.keys();
 		while (en.hasMoreElements()) {
 			cLabel cl = (cLabel) en.nextElement();
@@ -1532,22 +1541,15 @@ public class pPanel extends JPanel {
 				}
 				cl.setValue(v);
 				if (t.get("defaultvalue") instanceof Hashtable) {
-					String w = getClassValue1(cl, t, v, this, FORM_POSITION);
-					if (w != null) computed.put(cl, w);
+					compute(computed, cl, t, v);
 				}
 			} else if (cl.type.equals("table")) {
 				cl.setTableValue(resultset, this);
 			} else if (cl.type.equals("text") && t.get("defaultvalue") instanceof Hashtable) {
-				String w = getClassValue1(cl, t, cl.getCaption(), this, FORM_POSITION);
-				if (w != null) computed.put(cl, w);
+				compute(computed, cl, t, cl.getCaption());
 			}
 		}
-		Enumeration en = computed.keys();
-		while (en.hasMoreElements()) {
-			cLabel cl = (cLabel) en.nextElement();
-			cl.setValue((String) computed.get(cl));
-		}
-		values.clear();
+		setComputed(computed);
 		display(bdisplay.ROW_CHANGE);
 		js_0.setText(row + "/" + resultset.getRowCount());
 		jrow.setText("" + row);
